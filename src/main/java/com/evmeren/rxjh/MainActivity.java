@@ -1538,12 +1538,8 @@ public class MainActivity extends Activity implements
 	}
 
 	static public String getAnnouncement() {
-		// The result depends only on whether FilterLoadedSo has any entries: "1" if so, "0"
-		// otherwise. sAnnouncement is not read here.
-		if (FilterLoadedSo.getFilterSoList().size() > 0) {
-			return "1";
-		}
-		return "0";
+		// The text the announcement fetch or its refresh stored last.
+		return sAnnouncement;
 	}
 
 	static public void startReGetAnnouncement() {

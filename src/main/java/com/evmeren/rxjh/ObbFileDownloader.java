@@ -220,7 +220,7 @@ public class ObbFileDownloader {
                         case HttpURLConnection.HTTP_OK:
                             Log.i(GameView.TAG, "HTTP_OK");
                             if (alreadyDownloadedBytes != 0L) {
-                                f.delete();
+                                outputFile.getChannel().truncate(0);
                                 alreadyDownloadedBytes = 0;
                             }
                             break;
@@ -238,7 +238,7 @@ public class ObbFileDownloader {
                                 if (totalSize == alreadyDownloadedBytes) {
                                     totalSize = 0;
                                 } else {
-                                    f.delete();
+                                    outputFile.getChannel().truncate(0);
                                     alreadyDownloadedBytes = 0;
                                 }
                                 break;

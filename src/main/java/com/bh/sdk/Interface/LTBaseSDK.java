@@ -287,11 +287,11 @@ public class LTBaseSDK {
         // their results come back through it.
         LTBaseDataCollector.getInstance().setUnionSDKListener(listen);
         LTBaseDataCollector.getInstance().initBaseData();
-        LTBaseDataCollector.getInstance().getGameInfo().setGameVersion(gameResVer);
+        LTBaseDataCollector.getInstance().getGameInfo().setGameResVersion(gameResVer);
         String appversion = LTSDKUtils.getAppVersion(LTBaseDataCollector.getInstance().getmActivity()).trim();
         LTBaseDataCollector.getInstance().getGameInfo().setGameVersion(appversion);
 
-        int versionCode = LTSDKUtils.getAppVersionCode(LTBaseDataCollector.getInstance().getmActivity());
+        String versionCode = LTSDKUtils.getAppVersionCode(LTBaseDataCollector.getInstance().getmActivity());
         LTBaseDataCollector.getInstance().getGameInfo().setGameVersionCode(versionCode);
         Logs.i("LTBaseSDKLog", "  基础数据设置完毕，初始化日志统计模块，将启动日志添加到数据库 ");
         LTStatisticsEntry.getInstance().initStatisticsLog(LTBaseDataCollector.getInstance().getmActivity());
@@ -2176,13 +2176,13 @@ public class LTBaseSDK {
     * */
     public void LTBaseOpenForum(){
         try {
-            // Only the protocol and host of the front URL are kept. A port or path in it does not
+            // Only the protocol, host and port of the front URL are kept. A path in it does not
             // reach the forum URL.
             URL serverUrl = new URL(LTBaseDataCollector.getInstance().getNetInitData().getGscFrontUrl());
             StringBuilder sb = new StringBuilder();
             sb.append(serverUrl.getProtocol());
             sb.append("://");
-            sb.append(serverUrl.getHost());
+            sb.append(serverUrl.getAuthority());
             sb.append("/api/sdk/bbs/redirect.htm");
             String urlhead = sb.toString();
             //productId 取 serviceId 前8位
@@ -2216,7 +2216,7 @@ public class LTBaseSDK {
             StringBuilder sb = new StringBuilder();
             sb.append(serverUrl.getProtocol());
             sb.append("://");
-            sb.append(serverUrl.getHost());
+            sb.append(serverUrl.getAuthority());
             sb.append("/api/sdk/bbs/redirect.htm");
             String urlhead = sb.toString();
             //productId 取 serviceId 前8位

@@ -546,7 +546,7 @@ public class LTBaseDataCollector
 		String isDeveloper = LTSDKSystemInfo.isOpenDeveloper(getmActivity()) ? "1" : "0";
 		mNetHeaderMap.put("deviceExtend",isDeviceRooted
 				+ "|" + isDeveloper + "|" + deviceRootedInfo);
-		mNetHeaderMap.put("ZenmeLinID",getNetInitData().getZenmelinId());
+		mNetHeaderMap.put("ZenmeLinID",LTSDKUtils.getNotNull(getNetInitData().getZenmelinId()));
 		mNetHeaderMap.put("PackageName", mApplication.getPackageName());
 		if(null != mHreaderDataEx){
 			Iterator<Map.Entry<String, String>> iterator = mHreaderDataEx.entrySet().iterator();
@@ -585,6 +585,9 @@ public class LTBaseDataCollector
 	public void setActivity(Activity mActivity)
 	{
 		this.mActivity = mActivity;
+		if (mApplication == null && mActivity != null) {
+			setApplication(mActivity.getApplication());
+		}
 	}
 
 	public void initMapPhoneInfo(){
@@ -760,6 +763,8 @@ public class LTBaseDataCollector
 			if(LTSDKUtils.isEmpty(sp_statisUrl)){
 				localInitData
 						.setStatisticsUrl(getPropertyString(props, "initStatisticsUrl"));
+			} else {
+				localInitData.setStatisticsUrl(sp_statisUrl);
 			}
 			localInitData
 					.setGscUrl(getPropertyString(props, "initGscUrl"));

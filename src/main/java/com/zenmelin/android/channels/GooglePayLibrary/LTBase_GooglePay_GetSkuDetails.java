@@ -213,7 +213,7 @@ public class LTBase_GooglePay_GetSkuDetails {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SKU_DETAILS_HANDLER_FLAG_SUCCESS) {
-                Logs.i(TAG, TAG + "iapHandler " + "查询商品信息" + " == " + "获取成功" + " sku_list = " + sku_inapp_list.toString());
+                Logs.i(TAG, TAG + "iapHandler " + "查询商品信息" + " == " + "获取成功" + " sku_list = " + sku_PayCurrency);
                 String PayCurrency = explainSkuDetails(sku_PayCurrency.toString());
                 if (LTBaseDataCollector.getInstance().getLTBaseExtendListener() != null) {
                     LTBaseDataCollector.getInstance().getLTBaseExtendListener().extendListener("getPayCurrency", PayCurrency);

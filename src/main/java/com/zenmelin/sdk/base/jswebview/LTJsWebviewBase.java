@@ -214,7 +214,7 @@ public class LTJsWebviewBase extends Dialog {
                 openFilerChooser(valueCallback);
             }
 
-            protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture)
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture)
             {
                 Logs.i("LTBaseSDKLog", " onShowFileChooser openFileChooser For4.2 acceptType:" + acceptType);
                 openFilerChooser(valueCallback);

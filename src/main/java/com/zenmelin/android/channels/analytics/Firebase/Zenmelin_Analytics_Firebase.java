@@ -163,7 +163,8 @@ public class Zenmelin_Analytics_Firebase extends Zenmelin_Analytics_Base {
             // Events are silently skipped when getInstance failed, and errors from logEvent are
             // only logged.
             if (mFirebaseAnalytics != null) {
-                mFirebaseAnalytics.logEvent(logKey, bundle);
+                // the SDK sends its events as ("", key): the key is then the event name
+                mFirebaseAnalytics.logEvent(logKey == null || logKey.length() == 0 ? longtukey : logKey, bundle);
             }
         } catch (Exception e) {
             Logs.fi("LT_Analytics", LogTag + " SendAnalyticsInfoLog e == " + e.getMessage());

@@ -1,0 +1,99 @@
+package com.zenmelin.sdk.base.floatview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.bean.LTInitFloatViewInfo;
+import com.zenmelin.sdk.utils.res.LTRhelperUtil;
+
+import localserver.LocalServer;
+import localserver.WebRoutes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class LTBaseFloatManagerTest {
+
+    private static View find(Activity act, String id) {
+        ShadowWindowManagerImpl wm = Shadow.extract(act.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : wm.getViews()) {
+            View v = root.findViewById(LTRhelperUtil.getIdResIDByName(act, id));
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void barShowsItsConfiguredButtonsAndTheNoticeButtonOpensTheServersNotices() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            server.routes(WebRoutes.class).addNotice("login", "Maintenance", "<p>Tonight at two</p>", "");
+            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+            LTBaseDataCollector dc = LTBaseDataCollector.getInstance();
+            dc.setActivity(act);
+            dc.initMapPhoneInfo();
+            dc.initBaseDataparseLocal();
+            dc.getGameInfo().setGameVersionCode("1"); // as LTBaseSDKInit does
+            // the device is on Wi-Fi (Robolectric's default network has no type name, which the SDK's headers need)
+            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+            org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+            shadowOf((android.net.ConnectivityManager) act.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+            dc.getNetInitData().setGscFrontUrl(server.base() + "/gsc");
+            LTInitFloatViewInfo cfg = dc.getLocalFloatViewInitData();
+            assertTrue(cfg.isUseFloatView());
+            assertEquals("1", cfg.getNotice());
+
+            LTBaseFloatManager.getInstance().init();
+            LTBaseFloatManager.getInstance().show();
+            View notice = find(act, "zenmelin_mNoticeView");
+            assertNotNull(notice);
+            assertEquals(View.VISIBLE, notice.getVisibility());
+            View forum = find(act, "zenmelin_mForumView");
+            assertEquals("1".equals(cfg.getForum()), forum != null && forum.getVisibility() == View.VISIBLE);
+            View logout = find(act, "zenmelin_mLogoutView");
+            assertTrue(logout == null || logout.getVisibility() == View.GONE); // nobody logged in
+
+            // an open web view keeps the bar away until it closes
+            LTBaseFloatManager.getInstance().gone(true);
+            LTBaseFloatManager.getInstance().show();
+            assertEquals(null, find(act, "zenmelin_mNoticeView"));
+            LTBaseFloatManager.getInstance().show(false);
+            notice = find(act, "zenmelin_mNoticeView");
+
+            notice.performClick();
+            long end = System.currentTimeMillis() + 10000;
+            Dialog d = null;
+            while ((d = ShadowDialog.getLatestDialog()) == null) {
+                if (System.currentTimeMillis() > end) fail("no notice dialog");
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TextView title = d.findViewById(LTRhelperUtil.getIdResIDByName(act, "ltbase_notice_title"));
+            assertEquals("Welcome", title.getText().toString());
+            TextView content = d.findViewById(LTRhelperUtil.getIdResIDByName(act, "ltbase_notice_content"));
+            assertTrue(content.getText().toString().contains("The servers are open."));
+            android.widget.LinearLayout tabs = d.findViewById(LTRhelperUtil.getIdResIDByName(act, "ltbase_notice_tabs"));
+            assertEquals(2, tabs.getChildCount());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenmelin.sdk.base.logo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LTBaseLogoScreenActivityTest {
+
+    @Test
+    public void logosRunThenTheGameActivityNamedInTheManifestStarts() {
+        LTBaseLogoScreenActivity logo = Robolectric.buildActivity(LTBaseLogoScreenActivity.class).setup().get();
+        // SDK logo (1 s) then game logo 1 (1 s); game logo 2 is missing, which ends the chain
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(shadowOf(logo).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(logo).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.evmeren.rxjh.MainActivity", next.getComponent().getClassName());
+        assertTrue(logo.isFinishing());
+    }
+}

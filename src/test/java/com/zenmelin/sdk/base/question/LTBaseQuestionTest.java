@@ -1,0 +1,84 @@
+package com.zenmelin.sdk.base.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bh.sdk.Interface.LTBaseSDK;
+import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.Listener.LTBaseQuestionnaireUrlListener;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.LocalServer;
+import localserver.WebRoutes;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LTBaseQuestionTest {
+
+    private static String ask(Activity act, String questionId) throws Exception {
+        final AtomicReference<String> got = new AtomicReference<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("from", "test");
+        LTBaseSDK.getInstance(act).LTBaseGetQuestionnaireUrl(questionId, "30", "2", params, new LTBaseQuestionnaireUrlListener() {
+            @Override
+            public void QuestionnaireUrlSuccess(String link) {
+                got.set(link);
+            }
+
+            @Override
+            public void QuestionnaireUrlFail(int code, String msg) {
+                got.set("fail " + code);
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (got.get() == null) {
+            if (System.currentTimeMillis() > end) fail("no answer");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return got.get();
+    }
+
+    @Test
+    public void questionnaireLinkFromTheServerReachesTheListener() throws Exception {
+        LocalServer server = new LocalServer(0).start();
+        try {
+            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+            LTBaseDataCollector dc = LTBaseDataCollector.getInstance();
+            dc.setActivity(act);
+            dc.initMapPhoneInfo();
+            dc.initBaseDataparseLocal();
+            dc.getGameInfo().setGameVersionCode("1"); // as LTBaseSDKInit does
+            // the device is on Wi-Fi (Robolectric's default network has no type name, which the SDK's headers need)
+            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+            org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+            shadowOf((android.net.ConnectivityManager) act.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+            dc.getNetInitData().setGscFrontUrl(server.base() + "/gsc");
+            dc.getRoleInfo().setPlayerid("R42");
+
+            String link = ask(act, "q7");
+            assertTrue(link, link.startsWith(server.base() + "/question/page.htm?questionId=q7"));
+            assertTrue(link, link.contains("roleId=R42"));
+            JSONObject sent = server.routes(WebRoutes.class).questionRequests.get(0);
+            assertEquals("30", sent.getString("level"));
+            assertEquals("test", sent.getJSONArray("customParams").getJSONObject(0).getString("value"));
+
+            assertEquals("fail -1", ask(act, ""));
+        } finally {
+            server.stop();
+        }
+    }
+}
