@@ -13,25 +13,33 @@ import com.zenmelin.sdk.utils.Log.Logs;
  * closes and the game is told the order was placed (result unknown).
  */
 public class LTOfficialPayWXpayH5 {
-    private static final int REQUEST_CODE = 0x5701;
+    private final int mRequestCode;
     private LTOfficialPayWebView mHost;
+
+    public LTOfficialPayWXpayH5() {
+        this(0x5701);
+    }
+
+    protected LTOfficialPayWXpayH5(int requestCode) {
+        mRequestCode = requestCode;
+    }
 
     public void Pay(org.json.JSONObject data, LTOfficialPayWebView host) {
         mHost = host;
         String url = data.optString("url");
-        Logs.i("LTBaseSDKLog", "LTOfficialPayWXpayH5 Pay url = " + url);
+        Logs.i("LTBaseSDKLog", getClass().getSimpleName() + " Pay url = " + url);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            LTBaseDataCollector.getInstance().getmActivity().startActivityForResult(intent, REQUEST_CODE);
+            LTBaseDataCollector.getInstance().getmActivity().startActivityForResult(intent, mRequestCode);
         } catch (Exception e) {
-            Logs.i("LTBaseSDKLog", "LTOfficialPayWXpayH5 cannot open WeChat: " + e);
+            Logs.i("LTBaseSDKLog", getClass().getSimpleName() + " cannot open the pay app: " + e);
             host.closeDialog();
             LTBaseUnionCallBack.PaymentFail(107);
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && mHost != null) {
+        if (requestCode == mRequestCode && mHost != null) {
             mHost.closeDialog();
             LTBaseUnionCallBack.PaymentOrderSuccess();
         }
