@@ -34,10 +34,6 @@ public class LTBase_MultiMedia_Voice implements LTMultiMediaChannelsInterface {
     public void Init(Activity arg0) {
     }
 
-    public void UnInit(Activity arg0) {
-        roomId = null;
-    }
-
     @Override
     public void Destroyed() {
     }
@@ -482,6 +478,7 @@ public class LTBase_MultiMedia_Voice implements LTMultiMediaChannelsInterface {
         return 0;
     }
 
+    @Override
     public void UnInit() {
         roomId = null;
     }
