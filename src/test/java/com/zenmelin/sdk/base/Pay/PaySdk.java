@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.bh.sdk.Interface.LTBaseSDK;
 import com.bh.sdk.LTGameUserData;
 import com.bh.sdk.LTProduct;
+import com.zenmelin.sdk.base.HostWifi;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.Listener.LTBaseSDKListener;
 import com.zenmelin.sdk.base.bean.LTRoleInfo;
@@ -25,8 +23,6 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The game's side for the pay tests: the stand-in server, the SDK started as the game starts it, a logged-in user. */
 final class PaySdk implements LTBaseSDKListener {
@@ -39,10 +35,7 @@ final class PaySdk implements LTBaseSDKListener {
     PaySdk() throws Exception {
         server = new LocalServer().start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the device is on Wi-Fi (Robolectric's default network has no type name, which the SDK sends as a header)
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        HostWifi.connect(activity);
         LTBaseSDK sdk = LTBaseSDK.getInstance(activity);
         LTBaseDataCollector.getInstance().setApplication(activity.getApplication());
         sdk.LTBaseSDKInit("1.0.0", this);

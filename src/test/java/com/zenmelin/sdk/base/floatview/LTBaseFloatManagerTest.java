@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenmelin.sdk.base.HostWifi;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.bean.LTInitFloatViewInfo;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
@@ -51,11 +52,7 @@ public class LTBaseFloatManagerTest {
             dc.initMapPhoneInfo();
             dc.initBaseDataparseLocal();
             dc.getGameInfo().setGameVersionCode("1"); // as LTBaseSDKInit does
-            // the device is on Wi-Fi (Robolectric's default network has no type name, which the SDK's headers need)
-            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-            org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-            shadowOf((android.net.ConnectivityManager) act.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+            HostWifi.connect(act);
             dc.getNetInitData().setGscFrontUrl(server.base() + "/gsc");
             LTInitFloatViewInfo cfg = dc.getLocalFloatViewInitData();
             assertTrue(cfg.isUseFloatView());
