@@ -1,5 +1,5 @@
 // Stand-in for the SDK backend's account services (user centre): guest (speedy) login that registers a device once,
-// account registration and password login, access-token login, guest device ids, role binding.
+// account registration and password login, guest upgrade, access-token login, guest device ids, role binding.
 // Accounts live in server.shared "accounts" (userId -> account JSON: userId, userName, nickName, email, passwordHash,
 // deviceId, currentUserType, accessToken (the last one issued), platforms, roles), shared with ChannelRoutes.
 package localserver;
@@ -23,6 +23,7 @@ public class AccountRoutes implements Routes {
     public static final String RANDOM_DEVICE_ID = "palm.platform.ucenter.createRandomDeviceId";
     public static final String BIND_GAME = "palm.platform.ucenter.bindGame";
     public static final String LOGOUT = "palm.platform.ucenter.LogoutServer";
+    public static final String UPGRADE = "palm.platform.ucenter.speedyUpgrade";
     /** Error codes the client reports as they come (LTBaseAccountNet: status "0" -> Fail(int(errorCode), errorDesc)). */
     public static final String E_PARAMS = "01020001", E_EXISTS = "01020003", E_PASSWORD = "01020004", E_TOKEN = "01020005",
             E_USER = "01020006";
@@ -57,6 +58,8 @@ public class AccountRoutes implements Routes {
                 return Reply.sdk(req, bindGame(req));
             case LOGOUT:
                 return Reply.sdk(req, logout(req));
+            case UPGRADE:
+                return Reply.sdk(req, speedyUpgrade(req));
             default:
                 return null;
         }
@@ -165,6 +168,20 @@ public class AccountRoutes implements Routes {
             a.put("passwordHash", sha(a.getString("userId") + "|" + pwd));
         }
         return loggedIn(req, a, "commonRegister");
+    }
+
+    /** Guest upgrade: the guest account (userId, ouser header or session) takes a name and password as register asks them, and logs in by name from then on. */
+    private JSONObject speedyUpgrade(Request req) throws Exception {
+        String name = req.json.optString("userName"), pwd = req.json.optString("password");
+        if (!name.matches("[A-Za-z0-9_@.]{4,40}") || pwd.length() < 6)
+            return envelope("0", E_PARAMS, "account needs 4-40 letters or digits, password 6 or more characters");
+        JSONObject a = accounts.get(server.routes(ChannelRoutes.class).userOf(req));
+        if (a == null || !"speedy".equals(a.optString("currentUserType"))) return envelope("0", E_USER, "guest account unknown");
+        synchronized (accounts) {
+            if (find("userName", name) != null) return envelope("0", E_EXISTS, "account exists already");
+            a.put("userName", name).put("currentUserType", "common").put("passwordHash", sha(a.getString("userId") + "|" + pwd));
+        }
+        return envelope("1", "0", "").put("data", userData(a, "speedyUpgrade"));
     }
 
     private JSONObject tokenLogin(Request req) throws Exception {

@@ -91,7 +91,7 @@ public class ChannelRoutes implements Routes {
         return null;
     }
 
-    private String userOf(Request req) {
+    String userOf(Request req) {
         String uid = req.json.optString("userId");
         if (uid.isEmpty()) {
             String h = req.headers.getOrDefault("ouser", "").trim();
@@ -163,7 +163,8 @@ public class ChannelRoutes implements Routes {
                 return envelope("0", "1006", "another account of this platform is bound already");
             pl.put(platformId, uid);
         }
-        return envelope("1", "0", "").put("data", userData(a, platformId, "thirdBind"));
+        // the account logs in through the bound platform from now on, with its current token
+        return envelope("1", "0", "").put("data", userData(a, platformId, "thirdHiddenLogin"));
     }
 
     private JSONObject wemixQuery(Request req) throws Exception {

@@ -25,6 +25,8 @@ public class CoreRoutes implements Routes {
     public final List<Upload> crashes = new CopyOnWriteArrayList<>();
     /** The newest game version the server offers (null: none): versionCode, versionName, updateUrl, force, description, fileSize. */
     public volatile JSONObject latestVersion;
+    /** The game's backend settings for this app: customer service and the user agreement, both on unless a run switches them off. */
+    public volatile boolean customerService = true, agreement = true;
 
     public static class Upload {
         public final JSONObject json;
@@ -104,7 +106,7 @@ public class CoreRoutes implements Routes {
                 .put("forceTouristBindSwitch", "0")
                 .put("sdkPageUrl", base + "/sdkpage/index.html#")
                 .put("userVersion", "2")
-                .put("customerServiceSwitch", "0")
+                .put("customerServiceSwitch", customerService ? "1" : "0")
                 .put("scanCodeSwitch", "0");
         String zid = req.headers.getOrDefault("zenmelinid", "");
         if (zid.isEmpty() || "0".equals(zid)) zid = "Z" + hash(pCode + "|" + device + "|" + req.headers.getOrDefault("logdeviceid", ""));
@@ -116,7 +118,7 @@ public class CoreRoutes implements Routes {
                 .put("notice", new JSONObject().put("switch", "0").put("content", ""))
                 .put("activateCode", new JSONObject().put("switch", "0").put("openActivateWin", "0"))
                 .put("security", new JSONObject().put("identityAuth", "0").put("payIdentityAuth", "0"))
-                .put("agreement", new JSONObject().put("switch", "0").put("version", "0"))
+                .put("agreement", new JSONObject().put("switch", agreement ? "1" : "0").put("version", "0"))
                 .put("ipInfo", new JSONObject().put("ip", req.remoteAddr)
                         .put("locationCountry", req.headers.getOrDefault("olocalcode", ""))
                         .put("locationProvince", ""))

@@ -24,6 +24,7 @@ public class GameRoutes implements Routes {
     public final List<String> assertLogs = new CopyOnWriteArrayList<>();
     /** The packs inside obb.zip: entry name -> content. */
     public final Map<String, byte[]> obbPacks = new LinkedHashMap<>();
+    private static final long PACK_TIME = 946684800000L; // 2000-01-01
     public GameRoutes(LocalServer server) {
         String[] names = {"Dragon Gate", "Jade Valley", "Silver Peak"};
         for (int i = 0; i < names.length; i++) {
@@ -111,15 +112,22 @@ public class GameRoutes implements Routes {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bout)) {
             for (Map.Entry<String, byte[]> e : obbPacks.entrySet()) {
-                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.putNextEntry(entry(e.getKey()));
                 zip.write(e.getValue());
                 zip.closeEntry();
             }
-            zip.putNextEntry(new ZipEntry("obb_version.txt"));
+            zip.putNextEntry(entry("obb_version.txt"));
             zip.write(version.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bout.toByteArray();
+    }
+
+    /** An entry of a fixed time, so that the same packs give the same bytes on every request (a Range resume joins one file). */
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(PACK_TIME);
+        return e;
     }
 
     /** A 64x64 PNG whose colour comes from the file name. */

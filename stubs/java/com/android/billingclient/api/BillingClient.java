@@ -5,7 +5,8 @@
  * purchase, which the SDK treats as "not paid"). The switch to "paid" is the package-private field `paid`;
  * only test code sets it (src/test/java/com/android/billingclient/api/StandInBillingSwitch.java). When paid,
  * the flow returns a purchased Purchase carrying the order id given in BillingFlowParams, which stays owned
- * until it is consumed or acknowledged. Listeners are called on the main thread, as the real library does.
+ * until it is consumed or acknowledged; queryPurchasesAsync lists the owned ones of the type asked for.
+ * Listeners are called on the main thread, as the real library does.
  */
 package com.android.billingclient.api;
 
@@ -137,6 +138,7 @@ public class BillingClient {
         }
         final Purchase p = new Purchase(json.toString(), params.skuDetails.getSku(), orderId, token,
                 new AccountIdentifiers(params.profileId));
+        p.type = params.skuDetails.getType();
         synchronized (owned) {
             owned.add(p);
         }
@@ -149,7 +151,11 @@ public class BillingClient {
     public void queryPurchasesAsync(String skuType, final PurchasesResponseListener listener) {
         final List<Purchase> list = new ArrayList<>();
         synchronized (owned) {
-            list.addAll(owned);
+            for (Purchase p : owned) {
+                if (p.type.equals(skuType)) {
+                    list.add(p);
+                }
+            }
         }
         main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), list));
     }

@@ -13,6 +13,8 @@ public class Purchase {
     private final String token;
     private final AccountIdentifiers ids;
     boolean acknowledged;
+    /** The product type (SkuType) it was bought as. */
+    String type;
 
     Purchase(String json, String sku, String orderId, String token, AccountIdentifiers ids) {
         this.json = json;

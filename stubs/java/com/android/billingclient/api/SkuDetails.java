@@ -17,6 +17,10 @@ public class SkuDetails {
         return o.optString("productId");
     }
 
+    String getType() {
+        return o.optString("type");
+    }
+
     public String getOriginalJson() {
         return json;
     }

@@ -7,7 +7,7 @@ public class LTBaseDeviceInfo {
     private int widthPixels;
     private int heightPixels;
     private String deviceScreenName;
-    private int deviceScreenType;
+    private int deviceScreenType = -1; // no notch, unless the list or the screen says otherwise
 
     public void setDeviceBrand(String deviceBrand) {
         this.deviceBrand = deviceBrand;

@@ -23,6 +23,7 @@ public class LTBase_LocalAgreement_View extends Dialog {
     public LTBase_LocalAgreement_View(Context context, int themeResId) {
         super(context, themeResId);
         setCancelable(false);
+        if (context instanceof Activity) setOwnerActivity((Activity) context);
     }
 
     public void show_webview(String url, OnClickListener_Agreement listener) {
@@ -49,7 +50,6 @@ public class LTBase_LocalAgreement_View extends Dialog {
                 dismiss();
                 if (listener != null) listener.onClickConfirm(false);
                 Activity owner = getOwnerActivity();
-                if (owner == null && getContext() instanceof Activity) owner = (Activity) getContext();
                 if (owner != null) owner.finish();
             }
         });

@@ -52,7 +52,12 @@ final class ThirdLoginSdk implements LTBaseSDKListener {
 
     /** The page's third-party button (type: GoogleLogin, FBLogin): the sign-in activity the channel starts. */
     ShadowActivity.IntentForResult tapThirdLogin(BridgeWebView page, String type, String callbackId) {
-        page.send("invokeSdkThirdLogin", "{\"type\":\"" + type + "\"}", callbackId);
+        return tapThirdLogin(page, type, callbackId, "invokeSdkThirdLogin");
+    }
+
+    /** The same through another of the page's bridge handlers (invokeSdkBindThirdUser: GoogleBind, FBBind). */
+    ShadowActivity.IntentForResult tapThirdLogin(BridgeWebView page, String type, String callbackId, String handler) {
+        page.send(handler, "{\"type\":\"" + type + "\"}", callbackId);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         return started[0];

@@ -58,6 +58,8 @@ public class LTBaseFloatManagerTest {
             assertTrue(cfg.isUseFloatView());
             assertEquals("1", cfg.getNotice());
 
+            // this device is not in LTBasedevicesinfo.ini and has no notch: a plain screen
+            assertEquals(-1, dc.getCurrentDeviceInfo().getDeviceScreenType());
             LTBaseFloatManager.getInstance().init();
             LTBaseFloatManager.getInstance().show();
             View notice = find(act, "zenmelin_mNoticeView");

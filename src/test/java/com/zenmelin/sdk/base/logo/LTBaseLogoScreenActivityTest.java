@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
 import java.time.Duration;
 
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LTBaseLogoScreenActivityTest {
@@ -30,5 +36,22 @@ public class LTBaseLogoScreenActivityTest {
         assertNotNull(next);
         assertEquals("com.evmeren.rxjh.MainActivity", next.getComponent().getClassName());
         assertTrue(logo.isFinishing());
+    }
+
+    @Test
+    public void refusingTheLocalAgreementClosesTheLauncherWithoutStartingTheGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("ltbase_localInit_agreement", true);
+        LTBaseLogoScreenActivity logo = Robolectric.buildActivity(LTBaseLogoScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        assertTrue(!logo.isFinishing());
+
+        agreement.findViewById(LTRhelperUtil.getIdResIDByName(logo, "ltbase_agreement_disagree")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logo.isFinishing());
+        assertNull(shadowOf(logo).getNextStartedActivity());
     }
 }

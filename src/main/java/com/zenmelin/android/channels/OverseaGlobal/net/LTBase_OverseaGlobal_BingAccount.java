@@ -3,6 +3,7 @@ package com.zenmelin.android.channels.OverseaGlobal.net;
 import android.app.Activity;
 
 import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.bean.LTUserInfo;
 import com.zenmelin.sdk.base.net.LTNetBase;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.utils.Log.Logs;
@@ -85,8 +86,11 @@ public class LTBase_OverseaGlobal_BingAccount extends LTNetBase {
                 return true;
             }
             JSONObject datas = json.getJSONObject("data");
-            // the account now logs in through the bound platform
-            LTBaseDataCollector.getInstance().getUserInfo().setUserPlatformID(mPlatformId);
+            // the account now logs in through the bound platform, with the token the reply gives
+            LTUserInfo user = LTBaseDataCollector.getInstance().getUserInfo();
+            user.setUserPlatformID(mPlatformId);
+            user.setUserLoginType(LTSDKUtils.getJsonString(datas, "loginType"));
+            user.setUserLoginToken(LTSDKUtils.getJsonString(datas, "accessToken"));
             datas.put("userName", "");
             mOnCompleteListener.onComplete_Success(desc, datas.toString());
         } catch (Exception e) {
