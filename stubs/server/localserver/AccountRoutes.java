@@ -156,10 +156,15 @@ public class AccountRoutes implements Routes {
         return loggedIn(req, a, "commonLogin");
     }
 
+    /** The name and password an account may take: 4-40 letters, digits or _@. and 6 or more characters. */
+    private static boolean validCredentials(String name, String pwd) {
+        return name.matches("[A-Za-z0-9_@.]{4,40}") && pwd.length() >= 6;
+    }
+
     /** New account with a password (6+ characters), logged in at once (commonRegister). */
     private JSONObject register(Request req) throws Exception {
         String name = req.json.optString("userName"), pwd = req.json.optString("password");
-        if (!name.matches("[A-Za-z0-9_@.]{4,40}") || pwd.length() < 6)
+        if (!validCredentials(name, pwd))
             return envelope("0", E_PARAMS, "account needs 4-40 letters or digits, password 6 or more characters");
         JSONObject a;
         synchronized (accounts) {
@@ -173,7 +178,7 @@ public class AccountRoutes implements Routes {
     /** Guest upgrade: the guest account (userId, ouser header or session) takes a name and password as register asks them, and logs in by name from then on. */
     private JSONObject speedyUpgrade(Request req) throws Exception {
         String name = req.json.optString("userName"), pwd = req.json.optString("password");
-        if (!name.matches("[A-Za-z0-9_@.]{4,40}") || pwd.length() < 6)
+        if (!validCredentials(name, pwd))
             return envelope("0", E_PARAMS, "account needs 4-40 letters or digits, password 6 or more characters");
         JSONObject a = accounts.get(server.routes(ChannelRoutes.class).userOf(req));
         if (a == null || !"speedy".equals(a.optString("currentUserType"))) return envelope("0", E_USER, "guest account unknown");
