@@ -645,6 +645,7 @@ public class LTBase_OverseaGlobal_Charging extends LTChannelsBaseInterface {
 			//渠道间的交互接口
 			String eventName =  data[0].split("_")[0];
 			if(!LTSDKUtils.isEmpty(eventName) && eventName.equals("GLoginMethodName")){
+				isGoogleLogining  =   true;
 				mGoogleLogin_Charging.Channel_Spreads(data);
 			}else{
 				//google充值相关接口

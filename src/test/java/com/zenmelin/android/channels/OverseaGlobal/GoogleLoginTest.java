@@ -12,6 +12,8 @@ import com.zenmelin.sdk.base.account.LTAccount;
 import com.zenmelin.sdk.base.account.ui.LTAccountLoginWebview;
 import com.zenmelin.utils.jsbridge.BridgeWebView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,9 +49,7 @@ public class GoogleLoginTest {
     @Test
     public void aGuestWhoBindsGoogleIsLoggedInByTokenOnTheNextStart() throws Exception {
         sdk = new ThirdLoginSdk();
-        BridgeWebView page = sdk.openLoginPage();
-        page.send("invokeSdkUserLogin", "{\"loginType\":\"speedyLogin\"}", "cb1");
-        ThirdLoginSdk.await(() -> LTBaseDataCollector.getInstance().isLogin());
+        sdk.loginAsGuest();
         String guestId = LTBaseDataCollector.getInstance().getUserInfo().getUserID();
 
         LTAccount.UserCenter(sdk.activity);
@@ -69,5 +69,19 @@ public class GoogleLoginTest {
             Thread.sleep(20);
         }
         assertEquals(guestId, sdk.login.getUid());
+    }
+
+    @Test
+    public void anAchievementIsUnlockedOnceTheGamesSignInReturns() throws Exception {
+        sdk = new ThirdLoginSdk();
+        sdk.loginAsGuest();
+        List<String> heard = new ArrayList<>();
+        LTBaseSDK.getInstance(sdk.activity).LTBaseSDKSetExtendListener((name, values) -> heard.add(name + " " + String.join(" ", values)));
+
+        LTBaseSDK.getInstance(sdk.activity).LTBaseSDKChannelExtend("GLoginMethodName_Unlock", "first_win");
+        ShadowActivity.IntentForResult signIn = shadowOf(sdk.activity).getNextStartedActivityForResult();
+        assertEquals(9001002, signIn.requestCode);
+        sdk.result(signIn, Activity.RESULT_OK, signIn.intent);
+        assertEquals("[GLoginMethodName_Unlock 0 first_win]", heard.toString());
     }
 }

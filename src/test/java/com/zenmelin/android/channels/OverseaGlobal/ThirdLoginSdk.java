@@ -50,6 +50,12 @@ final class ThirdLoginSdk implements LTBaseSDKListener {
         return page.mWebView;
     }
 
+    /** The page's guest button: the SDK logs the player in as a guest. */
+    void loginAsGuest() {
+        openLoginPage().send("invokeSdkUserLogin", "{\"loginType\":\"speedyLogin\"}", "cb1");
+        await(() -> LTBaseDataCollector.getInstance().isLogin());
+    }
+
     /** The page's third-party button (type: GoogleLogin, FBLogin): the sign-in activity the channel starts. */
     ShadowActivity.IntentForResult tapThirdLogin(BridgeWebView page, String type, String callbackId) {
         return tapThirdLogin(page, type, callbackId, "invokeSdkThirdLogin");
