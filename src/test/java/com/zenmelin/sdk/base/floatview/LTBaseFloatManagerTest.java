@@ -3,18 +3,15 @@ package com.zenmelin.sdk.base.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenmelin.sdk.base.HostWifi;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.SdkOnLocalServer;
 import com.zenmelin.sdk.base.bean.LTInitFloatViewInfo;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
@@ -23,7 +20,6 @@ import localserver.WebRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,14 +42,8 @@ public class LTBaseFloatManagerTest {
         LocalServer server = new LocalServer(0).start();
         try {
             server.routes(WebRoutes.class).addNotice("login", "Maintenance", "<p>Tonight at two</p>", "");
-            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+            Activity act = SdkOnLocalServer.start(server);
             LTBaseDataCollector dc = LTBaseDataCollector.getInstance();
-            dc.setActivity(act);
-            dc.initMapPhoneInfo();
-            dc.initBaseDataparseLocal();
-            dc.getGameInfo().setGameVersionCode("1"); // as LTBaseSDKInit does
-            HostWifi.connect(act);
-            dc.getNetInitData().setGscFrontUrl(server.base() + "/gsc");
             LTInitFloatViewInfo cfg = dc.getLocalFloatViewInitData();
             assertTrue(cfg.isUseFloatView());
             assertEquals("1", cfg.getNotice());
@@ -78,13 +68,7 @@ public class LTBaseFloatManagerTest {
             notice = find(act, "zenmelin_mNoticeView");
 
             notice.performClick();
-            long end = System.currentTimeMillis() + 10000;
-            Dialog d = null;
-            while ((d = ShadowDialog.getLatestDialog()) == null) {
-                if (System.currentTimeMillis() > end) fail("no notice dialog");
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Dialog d = SdkOnLocalServer.await(ShadowDialog::getLatestDialog, "no notice dialog");
             TextView title = d.findViewById(LTRhelperUtil.getIdResIDByName(act, "ltbase_notice_title"));
             assertEquals("Welcome", title.getText().toString());
             TextView content = d.findViewById(LTRhelperUtil.getIdResIDByName(act, "ltbase_notice_content"));

@@ -1,16 +1,12 @@
 package com.zenmelin.sdk.base.notice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.bh.sdk.Interface.LTBaseSDK;
-import com.zenmelin.sdk.base.HostWifi;
-import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.Listener.LTBaseGameNoticeListener;
+import com.zenmelin.sdk.base.SdkOnLocalServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,7 +16,6 @@ import localserver.WebRoutes;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +34,7 @@ public class LTBaseGameNoticeTest {
                 got.set("fail " + code);
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (got.get() == null) {
-            if (System.currentTimeMillis() > end) fail("no answer");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return got.get();
+        return SdkOnLocalServer.await(got::get, "no answer");
     }
 
     @Test
@@ -55,14 +44,7 @@ public class LTBaseGameNoticeTest {
             WebRoutes web = server.routes(WebRoutes.class);
             web.addNotice("login", "Update", "New map", "");
             web.addNotice("activity", "Event", "Not a login notice", "");
-            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-            LTBaseDataCollector dc = LTBaseDataCollector.getInstance();
-            dc.setActivity(act);
-            dc.initMapPhoneInfo();
-            dc.initBaseDataparseLocal();
-            dc.getGameInfo().setGameVersionCode("1"); // as LTBaseSDKInit does
-            HostWifi.connect(act);
-            dc.getNetInitData().setGscFrontUrl(server.base() + "/gsc");
+            Activity act = SdkOnLocalServer.start(server);
 
             String got = ask(act);
             assertEquals('2', got.charAt(0));

@@ -2,16 +2,13 @@ package com.zenmelin.sdk.base.question;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.bh.sdk.Interface.LTBaseSDK;
-import com.zenmelin.sdk.base.HostWifi;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.Listener.LTBaseQuestionnaireUrlListener;
+import com.zenmelin.sdk.base.SdkOnLocalServer;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,7 +19,6 @@ import localserver.WebRoutes;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,27 +39,15 @@ public class LTBaseQuestionTest {
                 got.set("fail " + code);
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (got.get() == null) {
-            if (System.currentTimeMillis() > end) fail("no answer");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return got.get();
+        return SdkOnLocalServer.await(got::get, "no answer");
     }
 
     @Test
     public void questionnaireLinkFromTheServerReachesTheListener() throws Exception {
         LocalServer server = new LocalServer(0).start();
         try {
-            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+            Activity act = SdkOnLocalServer.start(server);
             LTBaseDataCollector dc = LTBaseDataCollector.getInstance();
-            dc.setActivity(act);
-            dc.initMapPhoneInfo();
-            dc.initBaseDataparseLocal();
-            dc.getGameInfo().setGameVersionCode("1"); // as LTBaseSDKInit does
-            HostWifi.connect(act);
-            dc.getNetInitData().setGscFrontUrl(server.base() + "/gsc");
             dc.getRoleInfo().setPlayerid("R42");
 
             String link = ask(act, "q7");
