@@ -459,7 +459,7 @@ public class LTBaseSDK {
 
         // The multimedia module is started only for the login send type. A failure is logged and
         // does not stop the role report.
-        if(mLTRoleInfo.getSendtype().equals(LTRoleInfo.LTROLE_SENDTYPE_LOGIN)){
+        if(mLTRoleInfo.getSendtype() != null && mLTRoleInfo.getSendtype().equals(LTRoleInfo.LTROLE_SENDTYPE_LOGIN)){
             try{
                 LTMultiMediaChannelsManage.getInstance().init(LTBaseDataCollector.getInstance().getmActivity());
             }catch (Exception e){
@@ -475,7 +475,7 @@ public class LTBaseSDK {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendCheckLog("LTBaseSDKRoleInfo", "");
+            sendCheckLog("LTBaseSDKRoleInfo", obj.toString());
         }
     }
     /**
@@ -571,7 +571,7 @@ public class LTBaseSDK {
 
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one.
-        new Handler().postAtTime(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 LTAccountEntry.getInstance().LTFloatViewFunction();
