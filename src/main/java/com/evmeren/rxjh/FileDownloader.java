@@ -125,6 +125,7 @@ public class FileDownloader {
 					break;
 				bos.write(buf, 0, len);
 			}
+			bos.flush();
 			Log.i(GameView.TAG,"url:" + urlStr);
 			Log.i(GameView.TAG,"file:" + filePath);
 			Log.i(GameView.TAG,"download success!");
@@ -133,12 +134,13 @@ public class FileDownloader {
 			e.printStackTrace();
 			Log.i(GameView.TAG,"url:" + urlStr);
 			Log.i(GameView.TAG,"download failed!");
+			if (out != null) new File(savePath + File.separator + fileName).delete();
 			// Any failure, including a bad URL, is reported as false to the handler.
 			return false;
 			
 		}finally{
 			try {
-				// Closing bos flushes its buffered bytes to the file. Errors while closing are
+				// Buffered bytes were flushed to the file above. Errors while closing are
 				// ignored.
 				if (in != null) in.close();
 				if( ios != null ) ios.close();
