@@ -94,8 +94,11 @@ public final class FilterLoadedSo {
                 // 将流关闭
                 FileWriter writer = new FileWriter(InitresView.getResDir() + "/so_record.txt");
                 BufferedWriter out = new BufferedWriter(writer);
-                out.write(content);
-                out.close();
+                try {
+                    out.write(content);
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
