@@ -638,7 +638,7 @@ public class InitresView{
         {
             port = GlobalSettings.mAssertPort;
         }
-        String hostUrl = "http://" + GlobalSettings.mAssertServer + ":" + port + "/assertserver/submit";
+        String hostUrl = (GlobalSettings.mUseHttps ? "https://" : "http://") + GlobalSettings.mAssertServer + ":" + port + "/assertserver/submit";
 
         File assertFile = new File(filePath);
         if (assertFile.exists() && assertFile.isFile()) {
@@ -733,8 +733,8 @@ public class InitresView{
                 int CdnPort=GlobalSettings.mCdnPort;
                 if(GlobalSettings.mUseHttps)
                 {
-                    dirPort = GlobalSettings.mHttpsCdnPort;
-                    CdnPort = GlobalSettings.mHttpsCfgPort;
+                    dirPort = GlobalSettings.mHttpsCfgPort;
+                    CdnPort = GlobalSettings.mHttpsCdnPort;
                 }
                 String useHttps = "false";
                 if(GlobalSettings.mUseHttps)
@@ -828,8 +828,8 @@ public class InitresView{
                                 String strcdnName = GlobalSettings.GetCfgDir() + GlobalSettings.mVersionFile + "?channel=" + mContext.GetGamePlatform() + "&version=" + GlobalSettings.mInnerVersion;
                                 if(GlobalSettings.mUseHttps)
                                 {
-                                    dirPort = GlobalSettings.mHttpsCdnPort;
-                                    CdnPort = GlobalSettings.mHttpsCfgPort;
+                                    dirPort = GlobalSettings.mHttpsCfgPort;
+                                    CdnPort = GlobalSettings.mHttpsCdnPort;
                                 }
 
                                 Log.i(GameView.TAG, "("+iRetryDir+")StartUpdateRes from DIR Server:("+cfgServer+":"+dirPort+"), path:"+strcdnName+"CDN Server:"+"("+CdnServer+":"+CdnPort+")), resURL: "+mCdn);
@@ -936,6 +936,7 @@ public class InitresView{
                     public void OnError(String error) {
                         final String checkResLog = "checkRes_AttemptGetUpdateCDNPathList OnError from sdk:";
                         Log.i(GameView.TAG, checkResLog);
+                        sendDownloadResProg(-1);
                     }
                 });
             }
@@ -996,7 +997,7 @@ public class InitresView{
                                 break;
                             }
                         }
-                        if (length != nFileLength) {
+                        if (length != nFileLength && nFileLength != -1) {
                             return false;
                         }
                         MainActivity.sAnnouncement = new String(bout.toByteArray());
@@ -1150,6 +1151,7 @@ public class InitresView{
                                     break;
                                 }
                             }
+                            inStream.close();
 
                             if(debugList.parse(new String(bout.toByteArray()))) {
                                 m_VersionName = debugList.versionMajor;
@@ -1249,6 +1251,8 @@ public class InitresView{
                     break;
                 }
             }
+            buf.close();
+            process.destroy();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1262,7 +1266,7 @@ public class InitresView{
         if (bHasSDCard) {
             sdDir = android.os.Environment.getExternalStorageDirectory();//获取跟目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 
     public static String getSDCardPath(String defaultPath) {
@@ -1298,8 +1302,16 @@ public class InitresView{
                     }
                 }
             }
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return secondary_sd;
     }
@@ -1739,19 +1751,22 @@ public class InitresView{
                     BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
                     BufferedInputStream input = new BufferedInputStream(in);
 
-                    while ((length = input.read(buffer, 0, buffer.length)) != -1) {
-                        output.write(buffer, 0, length);
-                        cur += length;
+                    try {
+                        while ((length = input.read(buffer, 0, buffer.length)) != -1) {
+                            output.write(buffer, 0, length);
+                            cur += length;
 
-                        int progress = (int) (((double) cur / (double) sum) * 100);
-                        if (progress != progress_percent) {
-                            sendPercent(progress);
-                            progress_percent = progress;
+                            int progress = (int) (((double) cur / (double) sum) * 100);
+                            if (progress != progress_percent) {
+                                sendPercent(progress);
+                                progress_percent = progress;
+                            }
                         }
+                        output.flush();
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 } catch (Exception e) {
                     Log.e(GameView.TAG, "Copy asset " + fn + " to file " + outFileName + " failed." + e.toString());
                     e.printStackTrace();
