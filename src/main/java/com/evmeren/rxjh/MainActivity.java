@@ -1602,7 +1602,7 @@ public class MainActivity extends Activity implements
 		// last value.
 		String arr[] = roleStr.split("\\|");
 		for(int i = 0;i<arr.length;i++){
-			String t[] = arr[i].split("=");
+			String t[] = arr[i].split("=", -1);
 			roleData.put(t[0], t[1]);
 		}
 		if(mSDK != null)
@@ -1619,7 +1619,7 @@ public class MainActivity extends Activity implements
 		// between the first and second '=' is kept.
 		String arr[] = payStr.split("\\|");
 		for(int i = 0;i<arr.length;i++){
-			String t[] = arr[i].split("=");
+			String t[] = arr[i].split("=", -1);
 			payData.put(t[0], t[1]);
 		}
 		if(mSDK != null)
@@ -1974,6 +1974,8 @@ public class MainActivity extends Activity implements
 			runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
+					InputStream is = null;
+					OutputStream os = null;
 					try {
 						// The target name is the text from the first "screenshot" onward. Example:
 						// "/a/screenshot_7.png" becomes "<sd>/rxjh/screenshot_7.png". A path
@@ -1987,8 +1989,8 @@ public class MainActivity extends Activity implements
 						// Doubled slashes are collapsed before the file is opened, for example
 						// "/a//b.png" to "/a/b.png".
 						String fpath = filePath.replace("//", "/");
-						InputStream is = new FileInputStream(fpath);
-						OutputStream os = new FileOutputStream(
+						is = new FileInputStream(fpath);
+						os = new FileOutputStream(
 								file1.getAbsolutePath());
 						byte[] buffer = new byte[1024];
 						int length;
@@ -2001,6 +2003,19 @@ public class MainActivity extends Activity implements
 								+ file1.getAbsolutePath());
 					} catch (Exception e) {
 						Log.i(GameView.TAG, "copySnapShot failed!" + e);
+					} finally {
+						try {
+							if (is != null) {
+								is.close();
+							}
+						} catch (IOException e) {
+						}
+						try {
+							if (os != null) {
+								os.close();
+							}
+						} catch (IOException e) {
+						}
 					}
 
 				}

@@ -5,6 +5,9 @@ import static com.evmeren.rxjh.GameTestHost.recordEngineCalls;
 import static com.evmeren.rxjh.GameTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 /** Calls the engine makes into MainActivity and the results that come back to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,13 @@ public class EngineCallsTest {
 		// the SDK's pay start carries the game's order and the price the game truncates
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(
 				l -> l.msg.contains("PaymentStart") && l.msg.contains("orderId=order-7") && l.msg.contains("price=6")));
+
+		// a field the game leaves empty, once the SDK's 1.5 s guard against double taps has passed
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity.onRolePay("productId=com.evmeren.rxjh.gem60|productName=60 Gems|productDesc=|price=6.99"
+				+ "|buyNum=1|currency=USD|roleLevel=12|vipLevel=1|extension=order-8");
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(
+				l -> l.msg.contains("PaymentStart") && l.msg.contains("orderId=order-8")));
 	}
 
 	@Test
