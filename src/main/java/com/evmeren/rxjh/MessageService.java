@@ -2,6 +2,7 @@ package com.evmeren.rxjh;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -107,6 +108,9 @@ public class MessageService extends Service {
         Log.i(TAG,"MessageService.setNotification");
         localNotificationList = list;
         messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            messageNotificatioManager.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Clears notifications already posted before the new thread starts.
         messageNotificatioManager.cancelAll();
         messageThread = new MessageThread();
@@ -145,7 +149,7 @@ public class MessageService extends Service {
     }
 
     class MessageThread extends Thread{
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
         public void run() {
             while (isRunning) {
                 if (localNotificationList == null ){
@@ -156,11 +160,14 @@ public class MessageService extends Service {
                         return;
                     }
                     // With a 2 s poll, a matching minute is seen about 30 times. isSend keeps an
-                    // entry from being posted more than once, and nothing here resets it.
+                    // entry from being posted more than once in that minute, and is cleared after it.
                     Thread.sleep(2000);
                     Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
                     for(int i = 0; i < localNotificationList.size(); i++){
                         LocalNotification ln = localNotificationList.get(i);
+                        if (cal.get(Calendar.HOUR_OF_DAY) != ln.hour || cal.get(Calendar.MINUTE) != ln.min){
+                            ln.isSend = 0;
+                        }
                         // DAY_OF_WEEK is 1 (Sunday) to 7, so checkWeekday gets 0 for Sunday
                         // through 6 for Saturday.
                         if (cal.get(Calendar.HOUR_OF_DAY) == ln.hour && cal.get(Calendar.MINUTE) == ln.min && ln.isSend == 0 && ln.checkWeekday(cal.get(Calendar.DAY_OF_WEEK)-1)){
@@ -177,7 +184,11 @@ public class MessageService extends Service {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 pendingFlags = PendingIntent.FLAG_IMMUTABLE;
                             }
-                            Notification notification = new Notification.Builder(MessageService.this).setDefaults(Notification.DEFAULT_ALL)
+                            Notification.Builder builder = new Notification.Builder(MessageService.this);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                builder.setChannelId(TAG);
+                            }
+                            Notification notification = builder.setDefaults(Notification.DEFAULT_ALL)
                                     .setSmallIcon(GlobalSettings.GetResID("drawable", "ic_launcher"))// 必须的属性
                                     .setContentTitle(ln.title)
                                     .setContentText(ln.msg)
