@@ -133,8 +133,8 @@ public class MsdkCallback {
 	{        
 		Log.i(GameView.TAG, "OnLoginNotify called. ret=" + result + ", loginState=" + m_SdkProxy.mLoginState.mState);
 		
-		// A timed-out login only shows a toast. A nonzero result also does nothing here, so no
-		// error message is sent.
+		// A timed-out login only shows a toast. A nonzero result sends an error message so the
+		// login buttons are shown again, or restarts the app if the game is running.
 		if(m_SdkProxy.mbLoginTimeout){
 
 			Toast.makeText(m_SdkProxy.GetActivity(), "登陆超时", Toast.LENGTH_LONG).show();
@@ -146,7 +146,9 @@ public class MsdkCallback {
 				Log.i(GameView.TAG, msg);
 
 				GetServerList();
-			} 
+			} else {
+				ReportMsgAndRelogin(null);
+			}
 		}
 	}
 	
