@@ -226,6 +226,7 @@ public class ObbFileDownloader {
                             break;
                         case 416:
                             // range not satisfiable: request the whole file to compare its size
+                            conn.disconnect();
                             conn = getConnection(0L);
                             totalSize = conn.getContentLength();
                             Log.i(GameView.TAG, "HTTP ResponseCode\uff1a" + conn.getResponseCode() + " totalSize:" + totalSize + " currentSize" + alreadyDownloadedBytes);
