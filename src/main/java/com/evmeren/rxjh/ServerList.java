@@ -205,6 +205,7 @@ public class ServerList
 			    			}
 			    		}
 			    	}
+			    	cnt.countDown();
 			    }  
 			}  
 			// ip and port are copied here, so each probe tests the primary address as it stood
@@ -212,6 +213,7 @@ public class ServerList
 			Runnable runnable = new Task(i, serverList.get(i).m_ip, serverList.get(i).m_port);  
 			executor.execute(runnable);  
 		}
+		executor.shutdown();
 		
 		try 
 		{
