@@ -163,14 +163,21 @@ public class LTBase_GoogleLogin_Charging extends LTChannelsBaseInterface {
                         Logs.i("LTBaseSDKLog", " RC_SIGN_IN_Silentlyresult =  OK mStatus = " + mStatus.getStatusMessage() + " mStatus code = " + mStatus.getStatusCode());
 
                         // Replays the request saved by Channel_Spreads once the games sign-in
-                        // returns a status. A null result or null status leaves it unanswered, as
-                        // does any exception caught below.
-                        Channel_SpreadsEX(SpreadsMethodName);
+                        // succeeds; a failed sign-in or an exception caught below reports "-2".
+                        // A null result or null status leaves it unanswered.
+                        if (mStatus.isSuccess()) {
+                            Channel_SpreadsEX(SpreadsMethodName);
+                        } else {
+                            LTBaseUnionCallBack.ExtendListener(SpreadsMethodName[0], "-2");
+                        }
                     }
                 }
 
             } catch (Exception e) {
-
+                Logs.i("LTBaseSDKLog", "RC_SIGN_IN_Silently exception = " + e);
+                if (SpreadsMethodName != null && SpreadsMethodName.length > 0) {
+                    LTBaseUnionCallBack.ExtendListener(SpreadsMethodName[0], "-2");
+                }
             }
 
 

@@ -17,4 +17,8 @@ public class Status {
     public String getStatusMessage() {
         return statusMessage;
     }
+
+    public boolean isSuccess() {
+        return statusCode <= 0;
+    }
 }
