@@ -13,6 +13,7 @@ import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.utils.Log.Logs;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -128,6 +129,7 @@ public class LTBase_GooglePay_GetSkuDetails {
                 // list.
                 subsSKUS.clear();
                 inAppSKUS.clear();
+                GscPropList.clear();
                 for (int i = 0; i < propList.length(); i++) {
                     try {
                         JSONObject jsonObject = propList.getJSONObject(i);
@@ -350,7 +352,7 @@ public class LTBase_GooglePay_GetSkuDetails {
                         String productId_g = objJson.getString("productId");
                         // This is read before the ID check. An entry lacking productId or
                         // price_amount_micros throws here and is skipped for every prop.
-                        float price_amount_micros = objJson.getLong("price_amount_micros");
+                        long price_amount_micros = objJson.getLong("price_amount_micros");
                         if (productId.equals(productId_g)) {
                             // objJson is the same object held in sku_inapp_list or sku_sub_list,
                             // so these edits change those arrays too.
@@ -359,7 +361,7 @@ public class LTBase_GooglePay_GetSkuDetails {
                             objJson.remove("skuDetailsToken");
                             // Micros divided by 10000 give hundredths of the currency unit: 990000
                             // micros becomes 99.0.
-                            objJson.put("price_amount", price_amount_micros / 10000f);
+                            objJson.put("price_amount", BigDecimal.valueOf(price_amount_micros, 4).stripTrailingZeros());
                             Logs.i(TAG, " SkuDetailsSuccess productId j:" + j + "  objJson:" + objJson);
                             JSONObject mSku_JSON = new JSONObject();
                             // Copying through getString turns every value, numbers and booleans
