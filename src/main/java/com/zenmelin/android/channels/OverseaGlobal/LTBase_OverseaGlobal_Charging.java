@@ -1372,12 +1372,13 @@ public class LTBase_OverseaGlobal_Charging extends LTChannelsBaseInterface {
 					id_token			=			json.getString("id_token");
 
 					// Authorize returns the code and token to the caller instead of verifying
-					// them. If parsing fails, nothing is reported at all.
+					// them. If parsing fails, a failed authorize is reported.
 					JSONObject	jsData_AutoFB		=   new JSONObject();
 					jsData_AutoFB.put("authorizationCode", code);
 					jsData_AutoFB.put("identityToken", id_token);
 					UnionCallBackAuthorize("0", "appleLogin", jsData_AutoFB);
 				} catch (JSONException e) {
+					UnionCallBackAuthorize("1", "appleLogin", null);
 				}
 			}
 			else if("AppleSignIn_Fail".equals(funName))
