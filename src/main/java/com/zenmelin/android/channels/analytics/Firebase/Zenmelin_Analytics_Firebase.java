@@ -60,7 +60,7 @@ public class Zenmelin_Analytics_Firebase extends Zenmelin_Analytics_Base {
                 "Zenmelin_Analytics_Firebase >>  init :" + mFirebaseAnalytics);
         // The push token is requested only after the app instance id resolves successfully, so a
         // failed id lookup means Tapjoy never gets a token.
-        mFirebaseAnalytics.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
+        if (mFirebaseAnalytics != null) mFirebaseAnalytics.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
 
 
             @Override
@@ -149,7 +149,7 @@ public class Zenmelin_Analytics_Firebase extends Zenmelin_Analytics_Base {
             if (key.equals("value")) {
                 // For example, 1999 is reported as 19.99; the value is always stored in the bundle
                 // as a double.
-                param_instance(bundle, key, ((Double) logValue.get(key)) / 100.0);
+                param_instance(bundle, key, ((Number) logValue.get(key)).doubleValue() / 100.0);
             } else {
                 param_instance(bundle, key, logValue.get(key));
             }
