@@ -251,9 +251,6 @@ public class LTPayEntry {
 											.getChannelData();
 									try {
 										String driverUrl = mChanelDataObject.getString("driver_url");
-										LTBaseDataCollector.getInstance().SendSDKCustomPoint(
-												"sdkclient_placeorder_success","SDK下单成功", "支付", "支付",
-												" 下单成功 orderid:" + LTBaseDataCollector.getInstance().getChargeInfo().getOrderId());
 									
 										LTOfficialPay.getInstance().startPay(LTBaseDataCollector.getInstance().getmActivity(), driverUrl);
 
@@ -376,9 +373,8 @@ public class LTPayEntry {
 			String QRlocaleId = commonObject.getString("localeId");
 			String userId = optionsObject.getString("userId");
 			String deviceType = optionsObject.getString("deviceType");
-			// Kept in a field because the async callback below reads it. A second QR payment
-			// started before the first answers overwrites it, and the first callback then reports
-			// the newer prop id.
+			// Kept in a field; the async callback below reads a local copy taken before the
+			// request is sent, so a later QR payment does not change it.
 			mPropId = optionsObject.getString("propId");
 			String serviceId = LTBaseDataCollector.getInstance().getLocalInitData().getServiceId().substring(0, 8);
 			Logs.i("LTBaseSDKLog"," QRserviceId:"+QRserviceId + " serviceId:"+serviceId);
@@ -402,7 +398,10 @@ public class LTPayEntry {
 			mJsonQRCodeGameServerData.put("options", optionsObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			LTBaseUnionCallBack.PaymentFail(100, "", "");
+			return;
 		}
+		final String propId = mPropId;
 		
 		// Placeholder order marking a QR payment with its prop id, set before the request is sent.
 		// On success it is replaced by the parsed order; on any failure this placeholder stays as
@@ -425,7 +424,7 @@ public class LTPayEntry {
 						public void GetChargeInfo_Res(int code, int status, String des, JSONObject obj) {
 							LTLoading.stop_Loading();
 							if (status == 21000 && code == 0) {
-								LTBaseDataCollector.getInstance().setChargeInfo(LTChargeInfo.praseToChargeInfo(mPropId,"" , true, obj));
+								LTBaseDataCollector.getInstance().setChargeInfo(LTChargeInfo.praseToChargeInfo(propId,"" , true, obj));
 
 								if (LTBaseDataCollector.getInstance().getChargeInfo() != null) {
 									LTBaseDataCollector.getInstance().SendSDKCustomPoint("sdkclient_placeorder_success", "SDK下单成功",
@@ -441,7 +440,7 @@ public class LTPayEntry {
 											LTChannelsManage.getInstance().Pay();
 										} else {
 											Logs.i("LTBaseSDKLog", " 解析支付协议失败");
-											LTBaseUnionCallBack.PaymentFail(100, "",mPropId);
+											LTBaseUnionCallBack.PaymentFail(100, "",propId);
 										}
 
 									} else {// 支付宝或者微信支付（H5支付）
@@ -452,7 +451,7 @@ public class LTPayEntry {
 										} catch (JSONException e) {
 											e.printStackTrace();
 											Logs.i("LTBaseSDKLog", " 解析支付协议失败");
-											LTBaseUnionCallBack.PaymentFail(100, "",mPropId);
+											LTBaseUnionCallBack.PaymentFail(100, "",propId);
 										}
 
 									}
@@ -461,7 +460,7 @@ public class LTPayEntry {
 									Logs.i("LTBaseSDKLog", " 解析支付协议失败");
 									LTBaseDataCollector.getInstance().SendSDKCustomPoint("sdkclient_placeorder_fail", "SDK下单失败",
 											"支付", "支付", " 扫码支付 解析支付协议失败 res:"+obj);
-									LTBaseUnionCallBack.PaymentFail(100, "",mPropId);
+									LTBaseUnionCallBack.PaymentFail(100, "",propId);
 								}
 
 							} else {
