@@ -90,6 +90,9 @@ public class LTAccountHeartBeat implements Runnable{
                                 JSONObject returnJson = new JSONObject(res_tem);
                                 try {
                                     JSONObject data_json = returnJson.getJSONObject("data");
+                                    if(data_json.has("limit")){
+                                        HeartbeatLimit(data_json.getJSONObject("limit"));
+                                    }
                                     JSONArray messages = data_json.getJSONArray("messages");
                                     // the show flag of the last message decides the feedback mark
                                     int messages_show = 0;
@@ -103,9 +106,6 @@ public class LTAccountHeartBeat implements Runnable{
                                     }else{
                                         LTBaseFloatManager.getInstance().mFeedBack = false;
                                         LTBaseFloatManager.getInstance().refresh();
-                                    }
-                                    if(data_json.has("limit")){
-                                        HeartbeatLimit(data_json.getJSONObject("limit"));
                                     }
                                 }catch (JSONException e){
                                     e.printStackTrace();
@@ -191,7 +191,7 @@ public class LTAccountHeartBeat implements Runnable{
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(LTBaseDataCollector.getInstance().getNetInitData()!=null && !LTSDKUtils.isEmpty(LTBaseDataCollector.getInstance().getNetInitData().getAccountUpgradeUrl())){
+                        if(LTBaseDataCollector.getInstance().getNetInitData()!=null && !LTSDKUtils.isEmpty(LTBaseDataCollector.getInstance().getNetInitData().getExperienceOverUrl())){
                             LTAccountLoginWebview.getInstance(LTBaseDataCollector.getInstance().getmActivity())
                                     .show_webview(LTBaseDataCollector.getInstance().getNetInitData().getExperienceOverUrl());
                         }
