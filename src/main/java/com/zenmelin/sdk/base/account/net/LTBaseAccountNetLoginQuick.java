@@ -19,10 +19,10 @@ public class LTBaseAccountNetLoginQuick extends LTBaseAccountNet {
 
 	private final static String LOGINFLAG_Service_Login_Quick = "palm.platform.ucenter.speedyLogin"; 
 	/**
-	 * Static, so one instance's setLoginNetCallback affects every instance. Once it is set,
+	 * Per instance, set through setLoginNetCallback. Once it is set,
 	 * Response hands every reply to it and skips the built-in success handling.
 	 */
-	private static   Login_Quick_Net_callback mLogin_Net_callback;
+	private   Login_Quick_Net_callback mLogin_Net_callback;
 	
 	public interface Login_Quick_Net_callback {
 		public void Data_Response(String data);
