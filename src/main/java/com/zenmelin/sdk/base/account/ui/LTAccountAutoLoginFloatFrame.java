@@ -34,6 +34,8 @@ public class LTAccountAutoLoginFloatFrame {
 
     private AnimationSet mAnimationSet1;
 
+    private Handler mCloseHandler;
+
     private static final int FloatFrame_TOP = 25;
 
     /**
@@ -105,9 +107,14 @@ public class LTAccountAutoLoginFloatFrame {
         // A zero or negative showTime keeps the frame until Close is called. Otherwise 2 becomes
         // 2000 ms. Handler() binds to the calling thread's Looper, so this must run on a Looper
         // thread.
+        if (mCloseHandler != null) {
+            mCloseHandler.removeCallbacksAndMessages(null);
+            mCloseHandler = null;
+        }
         if (showTime > 0) {
             // 自动关闭
-            new Handler().postDelayed(new Runnable() {
+            mCloseHandler = new Handler();
+            mCloseHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
