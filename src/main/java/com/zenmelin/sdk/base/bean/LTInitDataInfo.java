@@ -662,7 +662,7 @@ public class LTInitDataInfo implements Serializable {
             setAccountPromptUrl(sdkPageUrl + "/login/login_prompt");
             setPcenterIndexUrl(sdkPageUrl + "/pcenter/index");
             setAccountMenuUrl(sdkPageUrl + "/ucenter/menu");
-            setAccountIndex(sdkPageUrl + "/ucenter/menu");
+            setAccountIndex(sdkPageUrl + "/ucenter/index");
             setAccountQuestionUrl(sdkPageUrl + "/question/question_index");
             setIdentityAuthUrl(sdkPageUrl + "/login/identity_authentication");
             setPayUpgradeUrl(sdkPageUrl + "/pcenter/upgrade");
