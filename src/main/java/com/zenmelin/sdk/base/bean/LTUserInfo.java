@@ -1134,17 +1134,26 @@ public class LTUserInfo implements Serializable {
 
     public LTUserInfo deepclone() {
         LTUserInfo ltUserInfo = null;
-        // Deep copy through a Java serialization round trip. Every field value must be
-        // serializable for this to succeed. On IOException or ClassNotFoundException the stack
-        // trace is printed and null is returned.
+        // Deep copy through a Java serialization round trip. Every field value other than the
+        // bind-platform array, which is copied separately, must be serializable for this to
+        // succeed. On IOException, ClassNotFoundException or JSONException the stack trace is
+        // printed and null is returned.
+        JSONArray bindPlatformId = userBindPlatformId;
         try {
             ByteArrayOutputStream ba = new ByteArrayOutputStream();
             ObjectOutputStream os = new ObjectOutputStream(ba);
-            os.writeObject(this);
+            userBindPlatformId = null;
+            try {
+                os.writeObject(this);
+            } finally {
+                userBindPlatformId = bindPlatformId;
+            }
             ByteArrayInputStream bi = new ByteArrayInputStream(ba.toByteArray());
             ObjectInputStream oi = new ObjectInputStream(bi);
             ltUserInfo = (LTUserInfo) (oi.readObject());
-        } catch (IOException | ClassNotFoundException e) {
+            ltUserInfo.setUserBindPlatformId(bindPlatformId == null ? null : new JSONArray(bindPlatformId.toString()));
+        } catch (IOException | ClassNotFoundException | JSONException e) {
+            ltUserInfo = null;
             e.printStackTrace();
         }
         return ltUserInfo;
@@ -1200,6 +1209,9 @@ public class LTUserInfo implements Serializable {
         try {
             // Returns "" when sdkExtParam is not valid JSON or lacks the requested key, since both
             // cases throw JSONException here.
+            if (getSdkExtParam() == null) {
+                return result;
+            }
             JSONObject sdkExtParam = new JSONObject(getSdkExtParam());
             result = sdkExtParam.getString(jsonParam);
         } catch (JSONException e) {
