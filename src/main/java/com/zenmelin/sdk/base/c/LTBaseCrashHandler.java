@@ -530,8 +530,9 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
                     break;
                 }
             }
-            // When neither kind of line is found, the result is an empty string (or the last
-            // separator-only cause), not the original message.
+            // When neither kind of line is found, the original message is returned.
+            if (LTSDKUtils.isEmpty(crashInfo) || crashInfo.endsWith("*** ***"))
+                return message;
             return crashInfo;
             } catch (IOException e) {
                  return message;
@@ -770,6 +771,9 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
         String tmpfileName = "";
         String dmpfileName = "" ;
         String zipName = "" ;
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        FileInputStream fis = null;
         try {
             String url;
             if (type == LTPost_ANR_TYPE) {
@@ -781,7 +785,7 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
             }
             Logs.i(tag, " sendUploadfileReuest upUrl  == " + url);
             URL urlConnection = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlConnection.openConnection();
+            conn = (HttpURLConnection) urlConnection.openConnection();
             conn.setReadTimeout(30000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -807,7 +811,7 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
                     conn.setRequestProperty(key, value);
                 }
             }
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             StringBuffer sb = new StringBuffer();
             sb.append(preFix + boundary);
             String endBoundary = newLine + preFix + boundary + preFix + newLine;
@@ -848,7 +852,7 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
                 String zipconentTypeContentTpye = zipconentType.toString();
                 Logs.i(tag, " sendUploadfileReuest contentBody  == " + zipconentTypeContentTpye);
                 dos.write(zipconentTypeContentTpye.getBytes());
-                FileInputStream fis = new FileInputStream(zipFile);
+                fis = new FileInputStream(zipFile);
                 byte[] buffer = new byte[1024];
                 int len = -1;
                 while ((len = fis.read(buffer)) != -1) {
@@ -921,6 +925,10 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
             if (zipErrfile.exists()) {
                 zipErrfile.delete();
             }
+        } finally {
+            try { if (fis != null) fis.close(); } catch (IOException e) { }
+            try { if (dos != null) dos.close(); } catch (IOException e) { }
+            if (conn != null) conn.disconnect();
         }
         return "";
     }
@@ -932,11 +940,13 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     // Waits 60 s before resending files left over from earlier runs, then sweeps
                     // crashes, ANRs and native records in that order, using the registered
-                    // activity as context.
+                    // activity, or else the stored context, as context.
                     Thread.sleep(60*1000);
-                    getInstance().CheackCrash_xcrash(LTBaseDataCollector.getInstance().getmActivity());
-                    getInstance().CheackAnr(LTBaseDataCollector.getInstance().getmActivity());
-                    getInstance().CheackNativelog(LTBaseDataCollector.getInstance().getmActivity());
+                    Context context = LTBaseDataCollector.getInstance().getmActivity();
+                    if (context == null) context = getInstance().mContext;
+                    getInstance().CheackCrash_xcrash(context);
+                    getInstance().CheackAnr(context);
+                    getInstance().CheackNativelog(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
