@@ -88,11 +88,11 @@ public class LTBaseFloatView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * The first Activity passed in is kept. Later calls with a different Activity still return the
-     * instance bound to the first one.
+     * The instance is bound to the Activity passed in. A call with a different Activity creates a
+     * new instance bound to that one.
      */
     public static LTBaseFloatView getInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             instance = new LTBaseFloatView(context);
         }
         return instance;
