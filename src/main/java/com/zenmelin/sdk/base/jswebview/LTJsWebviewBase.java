@@ -268,7 +268,7 @@ public class LTJsWebviewBase extends Dialog {
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setSavePassword(false);
 
@@ -619,10 +619,10 @@ public class LTJsWebviewBase extends Dialog {
                     json.put("updateUrl", LTBaseDataCollector.getInstance().getUpdateInfo().getUpdateUrl());
                     json.put("name", LTSDKUtils.getAppName(LTBaseDataCollector.getInstance().getmActivity()));
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String result = json.toString();
+                String result = json != null ? json.toString() : "";
                 result = LTSDKUtils.WebViewDataEnCode(result);
                 function.onCallBack(result);
             }
@@ -1115,7 +1115,7 @@ public class LTJsWebviewBase extends Dialog {
 
                             @Override
                             public void InitFail(int value) {
-
+                                callBackFunction.onCallBack(LTSDKUtils.WebViewDataEnCode("false"));
                             }
 
                         });
@@ -1159,7 +1159,7 @@ public class LTJsWebviewBase extends Dialog {
                     }
 
                     if (status.equals("false")) {
-                        LTBaseDataCollector.getInstance().SendSDKCustomDBUG("sdk-crash-page", "页面显示异常", "页面", "页面", " 页面打开报错，打开了错误页面。 failingUrl:" + mWebView != null ? mWebView.getUrl() : ",description:" + error_info);
+                        LTBaseDataCollector.getInstance().SendSDKCustomDBUG("sdk-crash-page", "页面显示异常", "页面", "页面", " 页面打开报错，打开了错误页面。 failingUrl:" + (mWebView != null ? mWebView.getUrl() : "") + ",description:" + error_info);
                     }
 
                 } catch (JSONException e) {
@@ -1449,6 +1449,9 @@ public class LTJsWebviewBase extends Dialog {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (jsonData == null) {
+                    jsonData = new JSONObject();
                 }
 
                 LTChannelsManage.getInstance().Channel_Extend("LT_Extend_PrivacyData", status);
@@ -1787,6 +1790,7 @@ public class LTJsWebviewBase extends Dialog {
                     }).startTask(url, method, requestData,headers);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBackFunction.onCallBack(LTSDKUtils.WebViewDataEnCode("{\"status\":\"0\"}"));
                 }
 
             }
@@ -1823,6 +1827,7 @@ public class LTJsWebviewBase extends Dialog {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Logs.i("LTBaseSDKLog", " invokeSdkGetConfigMessage  start arg0 ："+data);
+                configKey = null;
                 JSONObject json = null;
                 try {
                     json = new JSONObject(data);
@@ -1882,8 +1887,7 @@ public class LTJsWebviewBase extends Dialog {
     }
 
     private void clearWebviewCacheFile() {
-        deleteFile(mContext.getCacheDir());
-        deleteFile(mContext.getFilesDir());
+        deleteFile(new File(mContext.getCacheDir(), "WebView"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().removeSessionCookies(null);
@@ -1926,13 +1930,22 @@ public class LTJsWebviewBase extends Dialog {
 
     public String getFile_Assets_Base64(String path) {
         String fileString = "";
+        InputStream in = null;
         try {
-            InputStream in = LTBaseDataCollector.getInstance().getmActivity().getAssets().open(path);
+            in = LTBaseDataCollector.getInstance().getmActivity().getAssets().open(path);
             byte[] bytes = new byte[in.available()];
             in.read(bytes);
             fileString = new String(Base64.encodeBase64(bytes), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return fileString;
     }

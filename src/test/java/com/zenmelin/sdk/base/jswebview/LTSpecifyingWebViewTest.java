@@ -55,6 +55,12 @@ public class LTSpecifyingWebViewTest {
         assertEquals("3", LTSDKSPUtil.get(act, "sp_agreement_version_Key", ""));
         assertEquals(true, LTSDKSPUtil.get(act, "ltbase_sp_localInitagreement_agreen", false));
 
+        // the page clears its web cache; the game's own files stay
+        java.io.File gameFile = new java.io.File(act.getFilesDir(), "so_record.txt");
+        assertTrue(gameFile.createNewFile());
+        assertEquals("true", pageCalls(web, "invokeSdkClearAppcache", "", "cb4"));
+        assertTrue(gameFile.exists());
+
         // the page closes its dialog through the bridge
         web.send("invokeSdkCloseWebiew", "", "cb3");
         shadowOf(Looper.getMainLooper()).idle();
