@@ -82,7 +82,7 @@ public class LTBaseAIHelp {
     public static final String Log_Tag = "LTBaseAIHelp";
 
     private LTBaseAIHelpInterface mAIHelp_Base = null;
-    private static LTBaseAIHelp instance = null;
+    private static volatile LTBaseAIHelp instance = null;
 
     /**
      * The instance is created lazily, so the first caller triggers the manager initialisation in
