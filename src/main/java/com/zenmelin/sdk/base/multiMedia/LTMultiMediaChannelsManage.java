@@ -26,7 +26,7 @@ public class LTMultiMediaChannelsManage {
      */
     private static final String TAG = "LTMultiMediaChannelsManage -- ";
 
-    private static  LTMultiMediaChannelsManage instance = null;
+    private static volatile LTMultiMediaChannelsManage instance = null;
     private static LTMultiMediaChannelsInterface mMultiMedia_Base;
 
     /**
