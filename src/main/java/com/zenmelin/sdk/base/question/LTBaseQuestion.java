@@ -39,10 +39,6 @@ public class LTBaseQuestion {
 				return ltHttpGoHttp.Get_HttpString(params[0], params[1], false, true, LTBaseDataCollector.getInstance().getNetHeader(), 0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				LTLoading.stop_Loading();
-				if( null != mLTBaseQuestionnaireUrlListener ){
-					mLTBaseQuestionnaireUrlListener.QuestionnaireUrlFail(-1,"");
-				}
 				return "";
 			}
 		}
