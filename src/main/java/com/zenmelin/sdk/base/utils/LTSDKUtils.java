@@ -26,6 +26,7 @@ import com.zenmelin.sdk.utils.checkEmulatorUtil;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -450,8 +451,12 @@ public class LTSDKUtils {
 			byte[] temp = new byte[64];
 
 			int nLen = 0;
-			while ((nLen = inFile.read(temp)) > -1) {
-				buffout.write(temp, 0, nLen);
+			try {
+				while ((nLen = inFile.read(temp)) > -1) {
+					buffout.write(temp, 0, nLen);
+				}
+			} finally {
+				closeQuietly(inFile);
 			}
 
 			if (buffout.size() > 0)
@@ -510,6 +515,8 @@ public class LTSDKUtils {
 
 				Logs.e("LTBaseSDKLog", "SaveDataToPhone is err , e == "+e);
 
+				closeQuietly(dataout);
+
 				return false;
 			}
 
@@ -561,6 +568,8 @@ public class LTSDKUtils {
 				e.printStackTrace();
 
 				Logs.e("LTBaseSDKLog", "GetDataFromPhone is err , e == "+e);
+
+				closeQuietly(datain);
 
 			}
 		} catch (FileNotFoundException  e) {
@@ -730,7 +739,7 @@ public class LTSDKUtils {
 	
     public static boolean fileIsExist_Assets(String file) {
         try {   
-             LTBaseDataCollector.getInstance().getmActivity().getAssets().open(file);      
+             closeQuietly(LTBaseDataCollector.getInstance().getmActivity().getAssets().open(file));
         }catch(IOException e){   
               e.printStackTrace();          
               Logs.e("info", "FileIsExist_Assets is error, e == "+e);
@@ -1097,6 +1106,10 @@ public class LTSDKUtils {
 
     	File file_name = new File(oldPathFullPath);
 
+    	InputStream inStream = null;
+
+    	FileOutputStream fs = null;
+
         // An existing file at the target is never overwritten; the copy returns false instead.
         if (file_name.exists() && file_name.isFile()) {   
             
@@ -1110,9 +1123,9 @@ public class LTSDKUtils {
         try {   
         	int byteread = 0;   
   
-        	InputStream inStream = new FileInputStream(oldPath); // 读入原文件   
+        	inStream = new FileInputStream(oldPath); // 读入原文件
             
-        	FileOutputStream fs = new FileOutputStream(file_name);
+        	fs = new FileOutputStream(file_name);
 
         	byte[] buffer = new byte[1024];   
   
@@ -1131,6 +1144,10 @@ public class LTSDKUtils {
             
         }   
         
+        closeQuietly(inStream);
+
+        closeQuietly(fs);
+
         if( result ){
         
             Logs.d("LTBaseSDKLog", "copyFile 复制文件成功");
@@ -1183,6 +1200,16 @@ public class LTSDKUtils {
 
 		return result;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static String getNotNull(String value) {
