@@ -136,6 +136,16 @@ public class LTHttpClientProxy extends LTHttpClient {
 		Logs.i(TAG, "//////////////////set header end///////////////////");
 		return ss;
 	}
+	private void closeSocket(Socket s)
+	{
+		if(s!=null && !s.isClosed()){
+			try{
+				s.close();
+			}catch(IOException ex){
+				Logs.i(TAG, "Close Socket is error, ex == " + ex);
+			}
+		}
+	}
 	public void isClose()
 	{
 		if(socket!=null && !socket.isClosed()){
@@ -160,6 +170,8 @@ public class LTHttpClientProxy extends LTHttpClient {
 		Vector<String> repHead	=	new	Vector<String>();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		socket	=	new Socket();
+		Socket sk	=	socket;
+		try{
 		Logs.i(TAG, "create new socket");
 		socket.setTcpNoDelay(true);
 		socket.setSoTimeout(TimeOut);
@@ -216,6 +228,9 @@ public class LTHttpClientProxy extends LTHttpClient {
 		Logs.i(TAG, "http call() bytes len == " + (bt == null ? 0 : bt.length));
 		baos.close();
 		return bt;
+		}finally{
+			closeSocket(sk);
+		}
 	}
 
 
@@ -233,6 +248,8 @@ public class LTHttpClientProxy extends LTHttpClient {
 		Vector<String> repHead	=	new	Vector<String>();
 		Logs.i(TAG, "create new socket");
 		socket	=	new Socket();
+		Socket sk	=	socket;
+		try{
 		socket.setTcpNoDelay(true);
 		socket.setSoTimeout(TimeOut);
 		socket.connect(new InetSocketAddress(proxy,posts),TimeOut);
@@ -283,6 +300,7 @@ public class LTHttpClientProxy extends LTHttpClient {
 				}else{
 					f = new FileOutputStream(saveFilePath);
 				}
+				try{
 				byte[] b = new byte[128];
 				int a = 0;
 				int count = 0;
@@ -300,10 +318,13 @@ public class LTHttpClientProxy extends LTHttpClient {
 				Message m	=	new Message();
 				m.arg1 = (int)saveFilePath.length();
 				tt.sendMessage(m);
-				f.close();
+				}finally{
+					f.close();
+				}
 				break;
 			}
 			FileOutputStream f =  new FileOutputStream(saveFilePath);
+			try{
 			byte[] b = new byte[128];
 			int a = 0;
 			int count = 0;
@@ -320,12 +341,17 @@ public class LTHttpClientProxy extends LTHttpClient {
 			Message m	=	new Message();
 			m.arg1 = (int)saveFilePath.length();
 			tt.sendMessage(m);
-			f.close();
+			}finally{
+				f.close();
+			}
 			break;
 		}
 		o.close();
 		i.close();
 		isClose();
+		}finally{
+			closeSocket(sk);
+		}
 	}
 
 
