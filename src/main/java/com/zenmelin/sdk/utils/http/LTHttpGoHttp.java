@@ -49,6 +49,7 @@ public class LTHttpGoHttp {
 	public String Get_HttpString(String httpUrl, String postValue, boolean hasCompress, boolean hasXForme, HashMap<String, String> mapHeader, int threadToken) {
 		
 		String returnValue = null;
+		mErrorCode = 0;
 		mapHeader	=	new	HashMap<String, String>(mapHeader);
 		if (httpUrl == null || httpUrl.equals("")) {
 			mErrorCode = mErrorUrl;
@@ -167,6 +168,7 @@ public class LTHttpGoHttp {
 	public byte[] Get_HttpBytes(String httpUrl, String postValue, boolean hasCompress, boolean hasXForme, HashMap<String, String> mapHeader, int threadToken) {
 		mapHeader	=	new	HashMap<String, String>(mapHeader);
 		byte[] returnValue = null;
+		mErrorCode = 0;
 
 		if (httpUrl == null || httpUrl.equals("")) {
 			mErrorCode = mErrorUrl;
@@ -263,6 +265,7 @@ public class LTHttpGoHttp {
 	
 	
 	public void downLoadFiles(String httpUrl, String postValue,boolean hasXForme,HashMap<String, String> mapHeader,File path,Handler tt,int threadToken) {
+		mErrorCode = 0;
 		mapHeader	=	new	HashMap<String, String>(mapHeader);
 		if (httpUrl == null || httpUrl.equals("")) {
 			mErrorCode = mErrorUrl;
