@@ -253,10 +253,17 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 				// is returned.
 				if(getCode(data) == 301 || getCode(data) == 302){
 					Logs.i(TAG, "302 moved");
-					init(htRep.get("LOCATION"));
-					returnValue = call();
 					osr.close();
 					is.close();
+					isClose();
+					String location = htRep.get("LOCATION");
+					if (location.startsWith("/")) {
+						location = Host + location;
+					} else if (location.toUpperCase().startsWith("HTTP://")) {
+						throw new IOException("Redirect to non-https location: " + location);
+					}
+					init(location);
+					returnValue = call();
 					isClose();
 					flag = false;
 					break;
