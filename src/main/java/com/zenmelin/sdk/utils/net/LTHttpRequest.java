@@ -93,9 +93,9 @@ public class LTHttpRequest implements LTIHttpRequest {
 			urlConnection.setInstanceFollowRedirects(true);
 			urlConnection.setReadTimeout(reqTime);
 			urlConnection.setDoInput(true);
-			// Output is always enabled and data is always written, so data must be set before
-			// execute; null makes write throw.
-			urlConnection.setDoOutput(true);
+			// Output is enabled and data is written unless the method is GET, so data must be set
+			// before execute for other methods; null makes write throw.
+			urlConnection.setDoOutput(!"GET".equals(reqMethod));
 			urlConnection.setRequestMethod(reqMethod);
 			// Set before the custom headers so hreaderMap can override Content-Type.
 			urlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
@@ -107,12 +107,14 @@ public class LTHttpRequest implements LTIHttpRequest {
 			}
 			urlConnection.connect();
 			Logs.e("LTBaseSDKLog",  " urlConnection.connect()  >> ");
-			OutputStream outputStream = urlConnection.getOutputStream();
-			BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-			bos.write(data);
-			bos.flush();
-			outputStream.close();
-			bos.close();
+			if (urlConnection.getDoOutput()) {
+				OutputStream outputStream = urlConnection.getOutputStream();
+				BufferedOutputStream bos = new BufferedOutputStream(outputStream);
+				bos.write(data);
+				bos.flush();
+				outputStream.close();
+				bos.close();
+			}
 			Logs.e("LTBaseSDKLog",  " urlConnection.getResponseCode()  >> = " + urlConnection.getResponseCode() );
 			if(urlConnection.getResponseCode() == 200){
 				//获取到响应
@@ -134,7 +136,9 @@ public class LTHttpRequest implements LTIHttpRequest {
 			e.printStackTrace();
 			throw new RuntimeException("失败了");
 		}finally {
-			urlConnection.disconnect();
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 	}
