@@ -27,7 +27,7 @@ public class LTThreadPoolManage {
     // 空闲线程的存活时间（秒）
     private static final int KEEP_ALIVE_SECONDS = 30;
     // 单例
-    private static LTThreadPoolManage threadPoolManage;
+    private static volatile LTThreadPoolManage threadPoolManage;
     private DelayQueue<LTHttpTask> mDelayQueue = new DelayQueue<>();
     private LinkedBlockingDeque<Runnable> mQueue = new LinkedBlockingDeque<>();
     /**
@@ -120,9 +120,9 @@ public class LTThreadPoolManage {
                         addTask(r);
                     }
                 });
-        // Both loops never return, so each holds one core thread for the life of the pool.
-        mThreadPoolExecutor.execute(createThread);
-        mThreadPoolExecutor.execute(delayThread);
+        // Both loops never return, so each runs on its own thread outside the pool.
+        sThreadFactory.newThread(createThread).start();
+        sThreadFactory.newThread(delayThread).start();
     }
 
     /**
