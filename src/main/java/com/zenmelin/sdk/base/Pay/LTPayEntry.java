@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LTPayEntry {
-	private static LTPayEntry instance = null;
+	private static volatile LTPayEntry instance = null;
 	private Context mContext;
 
 	private String mRoleId;

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler mDefaultHandler;
-    private static LTBaseCrashHandler instance; // CrashHandler实例
+    private static volatile LTBaseCrashHandler instance; // CrashHandler实例
     private Context mContext; // 程序的Context对象
     private DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final String CRASHPATH = "/ltbasecrash/"; //Crash file path

@@ -36,7 +36,7 @@ public class LTChannelsManage {
 	/**
 	 * 实例
 	 */
-    private static LTChannelsManage mCharging = null;
+    private static volatile LTChannelsManage mCharging = null;
 
     /**
      * 接口

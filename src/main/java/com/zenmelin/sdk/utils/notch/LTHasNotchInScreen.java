@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class LTHasNotchInScreen {
 
-    private static LTHasNotchInScreen mLTHasNotchInScreen = null;
+    private static volatile LTHasNotchInScreen mLTHasNotchInScreen = null;
     private final String LOG_TAG = "hasNotch_info";
 
     private final String DISPLAY_NOTCH_STATUS = "display_notch_status";
