@@ -208,7 +208,7 @@ public class LTHttpClientProxy extends LTHttpClient {
 			if(getCode(repHead)==301 || getCode(repHead)==302){
 				flag	=	false;
 				Logs.i(TAG, "302 moved");
-				init(htRep.get("LOCATION"));
+				init(htRep.get("LOCATION").startsWith("/") ? Host + htRep.get("LOCATION") : htRep.get("LOCATION"));
 				bt = call();
 				break;
 			}
@@ -284,7 +284,7 @@ public class LTHttpClientProxy extends LTHttpClient {
 			if(getCode(repHead)==301 || getCode(repHead)==302){
 				flag	=	false;
 				Logs.i(TAG, "302 moved");
-				init(htRep.get("LOCATION"));
+				init(htRep.get("LOCATION").startsWith("/") ? Host + htRep.get("LOCATION") : htRep.get("LOCATION"));
 				call(saveFilePath,tt);
 				break;
 			}
