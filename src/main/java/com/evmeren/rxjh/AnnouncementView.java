@@ -22,7 +22,7 @@ public class AnnouncementView {
   	// Either side at most 480 pixels skips the wait and starts no timer thread.
   	if( display.getWidth() <= 480 || display.getHeight() <= 480){
   		//small screen
-  		MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+  		MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
   		return;
   	}
   	
@@ -36,7 +36,7 @@ public class AnnouncementView {
 					Thread.sleep(2500);
 				} catch (Exception e) {
 				}
-				MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+				MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
 			}
     }).start();
   }

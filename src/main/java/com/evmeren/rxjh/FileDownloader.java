@@ -33,7 +33,7 @@ public class FileDownloader {
      */
     public void onImageDownloadSuccess(boolean success, String imageName, String fileURL) {
     	 Message m = new Message();
-         m.what = success? 16711730:16711731;
+         m.what = success? MainActivity.MSG_DOWNLOAD_IMAGE_SUCCESS:MainActivity.MSG_DOWNLOAD_IMAGE_FAILED;
          m.obj = fileURL + imageName;
          MainActivity.sHandlerMain.sendMessage(m);
     }

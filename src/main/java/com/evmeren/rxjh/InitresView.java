@@ -350,7 +350,7 @@ public class InitresView{
                         }).setNegativeButton(iv.GetStr(GlobalSettings.GetResID("string","s6")), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                MainActivity.sHandlerMain.sendEmptyMessage(16711683);
+                                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_EXIT_APP);
                             }
                         });
                         AlertDialog dialog = builder.create();
@@ -457,7 +457,7 @@ public class InitresView{
                             }).setNegativeButton(iv.GetStr(GlobalSettings.GetResID("string", "s6")), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    MainActivity.sHandlerMain.sendEmptyMessage(16711683);
+                                    MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_EXIT_APP);
                                 }
                             });
                             AlertDialog dialog = builder.create();
@@ -580,7 +580,7 @@ public class InitresView{
                             }).setNegativeButton(GlobalSettings.GetResID("string", "s6"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    MainActivity.sHandlerMain.sendEmptyMessage(16711683);
+                                    MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_EXIT_APP);
                                 }
                             });
                             AlertDialog downDialog = builder.create();
@@ -922,7 +922,7 @@ public class InitresView{
                             Log.i(GameView.TAG, checkResLogException);
                             {
                                 Message msg = new Message();
-                                msg.what = 16711709;
+                                msg.what = MainActivity.MSG_SHOW_EXCEPTION;
                                 msg.obj = checkResLogException;
                                 MainActivity.sHandlerMain.sendMessage(msg);
                             }
@@ -1888,7 +1888,7 @@ public class InitresView{
                             Log.i(GameView.TAG, checkResLogException);
                             {
                                 Message msg = new Message();
-                                msg.what = 16711709;
+                                msg.what = MainActivity.MSG_SHOW_EXCEPTION;
                                 msg.obj = checkResLogException;
                                 MainActivity.sHandlerMain.sendMessage(msg);
                             }

@@ -33,7 +33,7 @@ public class MainLayout extends FrameLayout {
 		// 把新的右下角坐标发送给主线程处理
 		Message localMessage = new Message();
 		// The main handler dispatches on this code; obj carries the new right and bottom edges.
-		localMessage.what = 16711735;
+		localMessage.what = MainActivity.MSG_SET_LAYOUT_SIZE;
 		localMessage.obj = new Point(right, bottom);
 		// Sent on every layout pass, whether or not anything changed, before onLayoutChanged runs.
 		MainActivity.sHandlerMain.sendMessage(localMessage);

@@ -109,7 +109,7 @@ public class MsdkProxy {
                         result.append("sign=").append(sign).append("|");
                         result.append("userID=").append(userID).append("|");
                         Message msg = new Message();
-                        msg.what = 16711747;
+                        msg.what = MainActivity.WEMIX_SIGN_CALLBACK;
                         msg.obj = result.toString();
                         MainActivity.sHandlerMain.sendMessage(msg);
                     } catch (JSONException e) {
@@ -120,7 +120,7 @@ public class MsdkProxy {
                     StringBuilder result = new StringBuilder();
                     result.append("code=").append(params[0]).append("|");
                     Message msg = new Message();
-                    msg.what = 16711747;
+                    msg.what = MainActivity.WEMIX_SIGN_CALLBACK;
                     msg.obj = result.toString();
                     MainActivity.sHandlerMain.sendMessage(msg);
                 }
@@ -137,7 +137,7 @@ public class MsdkProxy {
                         // "code=100|address=|".
                         result.append("address=").append(wemixBind ? address : "").append("|");
                         Message msg = new Message();
-                        msg.what = 16711748;
+                        msg.what = MainActivity.WEMIX_CHECK_BIND_CALLBACK;
                         msg.obj = result.toString();
                         MainActivity.sHandlerMain.sendMessage(msg);
                     } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class MsdkProxy {
                     StringBuilder result = new StringBuilder();
                     result.append("code=").append(params[0]).append("|");
                     Message msg = new Message();
-                    msg.what = 16711748;
+                    msg.what = MainActivity.WEMIX_CHECK_BIND_CALLBACK;
                     msg.obj = result.toString();
                     MainActivity.sHandlerMain.sendMessage(msg);
                 }
@@ -164,7 +164,7 @@ public class MsdkProxy {
                         result.append("accessToken=").append(accessToken).append("|");
                         result.append("address=").append(address).append("|");
                         Message msg = new Message();
-                        msg.what = 16711749;
+                        msg.what = MainActivity.WEMIX_BIND_CALLBACK;
                         msg.obj = result.toString();
                         MainActivity.sHandlerMain.sendMessage(msg);
                     } catch (JSONException e) {
@@ -175,7 +175,7 @@ public class MsdkProxy {
                     StringBuilder result = new StringBuilder();
                     result.append("code=").append(params[0]).append("|");
                     Message msg = new Message();
-                    msg.what = 16711749;
+                    msg.what = MainActivity.WEMIX_BIND_CALLBACK;
                     msg.obj = result.toString();
                     MainActivity.sHandlerMain.sendMessage(msg);
                 }
@@ -402,7 +402,7 @@ public class MsdkProxy {
             public void onInitializationFinished() {
                 Log.i(GameView.TAG, "广告初始化成功");
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "100";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -411,7 +411,7 @@ public class MsdkProxy {
             public void onAdFailedToShowFullScreenContent(String error) {
                 Log.i(GameView.TAG, "广告展示失败");
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "101";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -420,7 +420,7 @@ public class MsdkProxy {
             public void onAdShowedFullScreenContent() {
                 Log.i(GameView.TAG, "广告展示完成");
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "102";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -429,7 +429,7 @@ public class MsdkProxy {
             public void onAdDismissedFullScreenContent() {
                 Log.i(GameView.TAG, "广告关闭");
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "103";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -438,7 +438,7 @@ public class MsdkProxy {
             public void onAdNoLoaded() {
                 Log.i(GameView.TAG, "广告未加载");
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "104";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -447,7 +447,7 @@ public class MsdkProxy {
             public void onAdFailedToLoad(String error) {
                 Log.i(GameView.TAG, "广告加载失败"+error);
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "105";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -456,7 +456,7 @@ public class MsdkProxy {
             public void onAdLoaded() {
                 Log.i(GameView.TAG, "广告加载完成");
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "106";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -465,7 +465,7 @@ public class MsdkProxy {
             public void onUserEarnedReward(int amount, String type) {
                 Log.i(GameView.TAG, "广告收益"+amount+"#"+type);
                 Message message = new Message();
-                message.what = 16711751;
+                message.what = MainActivity.ADMOB_CALLBACK;
                 message.obj = "107";
                 MainActivity.sHandlerMain.sendMessage(message);
             }
@@ -475,7 +475,7 @@ public class MsdkProxy {
 
     public void sendMsg(){
         Message msg = new Message();
-        msg.what = 16711693;
+        msg.what = MainActivity.MSG_LAUNCH;
         MainActivity.sHandlerMain.sendMessage(msg);
     }
     
@@ -687,7 +687,7 @@ public class MsdkProxy {
         Log.i(GameView.TAG, "MsdkProxy.sendLogoutGame()");
 
         Message msg = new Message();
-        msg.what = 16711720;
+        msg.what = MainActivity.MSG_SDK_LOGOUT_SUCCESS;
         msg.obj = sRelogin;
         MainActivity.sHandlerMain.sendMessage(msg);
 
@@ -824,7 +824,7 @@ public class MsdkProxy {
 
         mContext.setLoginData(infoMap);
         Message msg = new Message();
-        msg.what = 16711685;
+        msg.what = MainActivity.MSG_RESTART_APP;
         msg.arg1 = 0;
 
         MainActivity.sHandlerMain.sendMessage(msg);
@@ -837,7 +837,7 @@ public class MsdkProxy {
 
     public void setIsOppoGameCenter(String isOppoGameCenter){
         Message msg = new Message();
-        msg.what = 16711922;
+        msg.what = MainActivity.MSG_OPPO_GAME_CENTER;
         // arg1 is 1 only for the exact string "oppo_true". A null argument throws
         // NullPointerException.
         msg.arg1 = isOppoGameCenter.equals("oppo_true")?1:0;
@@ -1151,7 +1151,7 @@ public class MsdkProxy {
             public void GiftCodeSuccess(String s, String s1) {
                 Log.i(GameView.TAG, " 礼包码 兑换成功 giftCode " + s +" extendParams:"+s1);
                 Message msg = new Message();
-                msg.what = 16711736;
+                msg.what = MainActivity.GIFTCODE_EXCHANGE_SUCCESS;
                 MainActivity.sHandlerMain.sendMessage(msg);
             }
 
@@ -1162,7 +1162,7 @@ public class MsdkProxy {
                 // s ：错误信息描述
                 Log.i(GameView.TAG, " 礼包码  兑换失败code =  " + i +" extendParams:"+s);
                 Message msg = new Message();
-                msg.what = 16711737;
+                msg.what = MainActivity.GIFTCODE_EXCHANGE_FAIL;
                 msg.obj = i;
                 MainActivity.sHandlerMain.sendMessage(msg);
             }

@@ -27,7 +27,7 @@ public class SplashView
 		if(null == mVideoView)
 		{
 			// 权当作品牌介绍页有问题，不要影响其它的流程
-			MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+			MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
 			return;
 		}
 		
@@ -40,7 +40,7 @@ public class SplashView
 		// 短边不大于480的小屏设备不播放视频，直接离开品牌介绍页
 		if(nHorizontalPixel <= 480)	
 		{
-			MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+			MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
 			return;
 		}
 		
@@ -58,7 +58,7 @@ public class SplashView
 					{
 						Log.i(GameView.TAG, "SplashView video player error. what=" + what);
 						mVideoView.stopPlayback();
-						MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+						MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
 						return true;
 					}
 				});
@@ -79,7 +79,7 @@ public class SplashView
 				{
 				}
 				
-				MainActivity.sHandlerMain.sendEmptyMessage(16711695);
+				MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
 			}
 		}).start();
 	}
