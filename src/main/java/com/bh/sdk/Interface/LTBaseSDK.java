@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.bh.sdk.LTProduct;
 import com.zenmelin.sdk.base.CloudGame.LTBaseSDKCloudGameEntry;
+import com.zenmelin.sdk.base.LTBaseConstant;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.LTBaseSnidMapping;
 import com.zenmelin.sdk.base.LTBaseUnionCallBack;
@@ -935,7 +936,7 @@ public class LTBaseSDK {
                     LTBaseAIHelpConversationConfig conversationConfig = new LTBaseAIHelpConversationConfig();
                     conversationConfig.setShowHumanInBotPage(true);
                     conversationConfig.setConversationIntent(1);//进入客服
-                    LTBaseAIHelp.getInstance().LTAIHelpShowAllFAQSections(1002, conversationConfig);
+                    LTBaseAIHelp.getInstance().LTAIHelpShowAllFAQSections(LTBaseAIHelp.MOMENT_ALWAYS, conversationConfig);
                 } else {
                     LTOpServiceEntry.getInstance().EnterServiceQuestion();
                 }
@@ -1758,10 +1759,10 @@ public class LTBaseSDK {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logs.fi("LTBaseSDKLog", "LTBaseSDK, onActivityResult  requestCode = " + requestCode + " resultCode = " + resultCode);
-        // A result for request code 100000111 with OK or CANCELED goes only to the JS webview, and
-        // the method returns. The channel modules and the official pay handler never see it. Other
-        // result codes for that request fall through to the full dispatch below.
-        if(100000111 == requestCode ){
+        // A file chooser result with OK or CANCELED goes only to the JS webview, and the method
+        // returns. The channel modules and the official pay handler never see it. Other result
+        // codes for that request fall through to the full dispatch below.
+        if(LTBaseConstant.REQUEST_CODE_FILE_CHOOSER == requestCode ){
             if( (resultCode == Activity.RESULT_OK) || (resultCode == Activity.RESULT_CANCELED)){
                 // The webview may already be gone. The result is then dropped, and the early
                 // return still applies.

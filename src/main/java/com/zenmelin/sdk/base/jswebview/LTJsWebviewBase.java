@@ -42,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bh.sdk.Interface.LTBaseSDK;
+import com.zenmelin.sdk.base.LTBaseConstant;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.LTBaseUnionCallBack;
 import com.zenmelin.sdk.base.Listener.LTBaseExtendListener;
@@ -197,9 +198,9 @@ public class LTJsWebviewBase extends Dialog {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 try {
                     if (mActivity == null) {
-                        LTBaseDataCollector.getInstance().getmActivity().startActivityForResult(intent, 100000111);
+                        LTBaseDataCollector.getInstance().getmActivity().startActivityForResult(intent, LTBaseConstant.REQUEST_CODE_FILE_CHOOSER);
                     }else {
-                        mActivity.startActivityForResult(intent, 100000111);
+                        mActivity.startActivityForResult(intent, LTBaseConstant.REQUEST_CODE_FILE_CHOOSER);
                     }
                 } catch (ActivityNotFoundException e) {
                     mUploadCallbackForHighApi = null;
@@ -1262,7 +1263,7 @@ public class LTJsWebviewBase extends Dialog {
                         LTBaseAIHelpConversationConfig config = new LTBaseAIHelpConversationConfig();
                         config.setShowHumanInBotPage(true);
                         config.setConversationIntent(1);
-                        LTBaseAIHelp.getInstance().LTAIHelpShowAllFAQSections(1002,config );
+                        LTBaseAIHelp.getInstance().LTAIHelpShowAllFAQSections(LTBaseAIHelp.MOMENT_ALWAYS,config );
                     }else {
                         String weburl = URLDecoder.decode(json.getString("url"));
                         String navbarView = json.getString("navbarView");
@@ -2130,7 +2131,7 @@ public class LTJsWebviewBase extends Dialog {
     private void openFilerChooser(ValueCallback<Uri> uploadMsg)
     {
         mUploadCallbackForLowApi = uploadMsg;
-        LTBaseDataCollector.getInstance().getmActivity().startActivityForResult(Intent.createChooser(getFilerChooserIntent(), "File Chooser"), 100000111);
+        LTBaseDataCollector.getInstance().getmActivity().startActivityForResult(Intent.createChooser(getFilerChooserIntent(), "File Chooser"), LTBaseConstant.REQUEST_CODE_FILE_CHOOSER);
     }
 
 
