@@ -74,7 +74,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
-import lt.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONException;
