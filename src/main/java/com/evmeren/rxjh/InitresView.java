@@ -1738,7 +1738,7 @@ public class InitresView{
                     File file = new File(outFileName);
                     InputStream in;
                     in = am.open(fn);
-                    if (file.exists() == true && file.length() == (int) in.available()) {
+                    if (file.exists() == true && file.length() == in.available()) {
                         sendPercent((int) ((cur + file.length()) * 100 / sum));
                         in.close();
                         return cur + file.length();

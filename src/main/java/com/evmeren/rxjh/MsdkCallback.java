@@ -69,7 +69,7 @@ public class MsdkCallback {
 					// sendResponse always sends a one-element vector, so size 1 is the normal
 					// success case.
 					if (v.size() == 1) {
-						MainActivity.sServerList = (ServerList) v.get(0);
+						MainActivity.sServerList = v.get(0);
 						
 						if (cb.m_SdkProxy != null) {
 							cb.m_SdkProxy.OnLoginGame();

@@ -2004,7 +2004,7 @@ public class LTBaseSDK {
         // last counted start, with 0 meaning never. The continuity key holds the current run
         // length and defaults to 1. This is called only for role reports with sendType 1.
         long startAppkey =(long)LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(),  "ltbase_hk_startAppKey", (long)0);
-        int startAppDay= (int)LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(),  "ltbase_hk_continuity_startAppDay_Key", (int) 1);
+        int startAppDay= (int)LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(),  "ltbase_hk_continuity_startAppDay_Key", 1);
         Logs.i("LTBaseSDKLog", " sendStartAppDayLog saveTime:" + startAppkey);
 
         if(startAppkey>0){
@@ -2018,7 +2018,7 @@ public class LTBaseSDK {
                 // Marker for the highest milestone already reported. Each milestone fires only
                 // while the marker is below the value that milestone writes, so a run that
                 // restarts does not report the same milestone twice.
-                int logDayStartApp= (int)LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(),  "ltbase_hk_continuitystartApp_LogDay_Key", (int) 0);
+                int logDayStartApp= (int)LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(),  "ltbase_hk_continuitystartApp_LogDay_Key", 0);
                 Logs.i("LTBaseSDKLog", " sendContinuityStartApp :" + logDayStartApp);
                 // Only tempDay values of 2, 3, 7 and 15 send an event. Days 4 to 6 and 8 to 14
                 // only raise the stored run. For example, a run of 6 with a start the next day
@@ -2064,7 +2064,7 @@ public class LTBaseSDK {
                 int differentDays=LTSDKUtils.differentDays(saveDate,currentTime);
                 if(differentDays>1){
                     Logs.fi("LTBaseSDKLog", " 相差多天，时间重置 ");
-                    LTSDKSPUtil.put(LTBaseDataCollector.getInstance().getmActivity(),  "ltbase_hk_continuity_startAppDay_Key", (int)1);
+                    LTSDKSPUtil.put(LTBaseDataCollector.getInstance().getmActivity(),  "ltbase_hk_continuity_startAppDay_Key", 1);
                 }
             }
        }

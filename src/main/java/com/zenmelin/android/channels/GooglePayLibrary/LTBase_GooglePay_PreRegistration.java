@@ -178,10 +178,10 @@ public class LTBase_GooglePay_PreRegistration extends LTNetBase{
             JObj.put("deviceGroupId", isStringNull(LTBaseDataCollector.getInstance().getLocalInitData().getDeviceGroupId()));
             JObj.put("localeId", isStringNull(LTBaseDataCollector.getInstance().getLocalInitData().getLocaleId()));
 
-            dev.put("mac", isStringNull((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+            dev.put("mac", isStringNull(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
             dev.put("idfa", "");
             dev.put("deviceUniqueId", "");
-            dev.put("phoneNum", isStringNull((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
+            dev.put("phoneNum", isStringNull(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
 
             JObj.put("device", dev);
         }

@@ -897,12 +897,12 @@ public class LTBase_OverseaGlobal_Charging extends LTChannelsBaseInterface {
 		if(isbind)
 		{
 			//绑定账号
-			BindVerify(userPlatformIdFacebook,(HashMap<String, String>) hashMap);
+			BindVerify(userPlatformIdFacebook,hashMap);
 		}
 		else
 		{
 			//登录账号
-			loginVerify(userPlatformIdFacebook, (HashMap<String, String>) hashMap);
+			loginVerify(userPlatformIdFacebook, hashMap);
 		}
 	}
 
@@ -934,11 +934,11 @@ public class LTBase_OverseaGlobal_Charging extends LTChannelsBaseInterface {
 		if(isbind)
 		{
 			//绑定账号
-			BindVerify(userPlatformIdTwitter,(HashMap<String, String>) hashMap);
+			BindVerify(userPlatformIdTwitter,hashMap);
 		}
 		else
 		{
-			loginVerify(userPlatformIdTwitter, (HashMap<String, String>) hashMap);
+			loginVerify(userPlatformIdTwitter, hashMap);
 		}
 
 	}
@@ -1047,11 +1047,11 @@ public class LTBase_OverseaGlobal_Charging extends LTChannelsBaseInterface {
 		if(isbind)
 		{
 			//绑定账号
-			BindVerify(userPlatformIdGoogle,(HashMap<String, String>) hashMap);
+			BindVerify(userPlatformIdGoogle,hashMap);
 		}
 		else
 		{
-			loginVerify(userPlatformIdGoogle, (HashMap<String, String>) hashMap);
+			loginVerify(userPlatformIdGoogle, hashMap);
 		}
 	}
 
@@ -1408,11 +1408,11 @@ public class LTBase_OverseaGlobal_Charging extends LTChannelsBaseInterface {
 		if(isbind)
 		{
 			//绑定账号
-			BindVerify(userPlatformIdAppleSign,(HashMap<String, String>) hashMap);
+			BindVerify(userPlatformIdAppleSign,hashMap);
 		}
 		else
 		{
-			loginVerify(userPlatformIdAppleSign, (HashMap<String, String>) hashMap);
+			loginVerify(userPlatformIdAppleSign, hashMap);
 		}
 	}
 

@@ -710,7 +710,7 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
             // Otherwise the sign key comes from LTBaseCrashInfo and apkMd5 is left empty.
             if( LTBaseDataCollector.getInstance().getMapPhoneInfo() != null)
             {
-                json.put("signKey", LTSDKUtils.base64encode((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
+                json.put("signKey", LTSDKUtils.base64encode(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
                 json.put("apkMd5",LTSDKUtils.base64encode(LTBaseDataCollector.getInstance().getApkFileMd5() ) );
             }
             else
@@ -742,7 +742,7 @@ public class LTBaseCrashHandler implements Thread.UncaughtExceptionHandler {
             device.put("idfa", "");
             if( LTBaseDataCollector.getInstance().getMapPhoneInfo() != null)
             {
-                device.put("imei", isStringNull((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
+                device.put("imei", isStringNull(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
                 device.put("mac", "0");
             }
             else

@@ -869,17 +869,17 @@ public class LTJsWebviewBase extends Dialog {
             properties.put("android.os.Build.MODEL",android.os.Build.MODEL);
 
             deviceData.put("properties",properties);
-            deviceData.put("device", LTSDKUtils.getHeaderValue((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")) + "|0|0");
-            deviceData.put("deviceIM", LTSDKUtils.getHeaderValue((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
+            deviceData.put("device", LTSDKUtils.getHeaderValue(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")) + "|0|0");
+            deviceData.put("deviceIM", LTSDKUtils.getHeaderValue(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei")));
             deviceData.put("workNetType", LTSDKUtils.getHeaderValue(LTPhoneState.getInstance().getDeviceType(mContext)));
             deviceData.put("networkSubType", LTSDKUtils.getNetWorkSubType(mContext));
             deviceData.put("oUa", LTBaseDataCollector.getInstance().getOriginalOuaID());
-            deviceData.put("mac", LTSDKUtils.getHeaderValue((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+            deviceData.put("mac", LTSDKUtils.getHeaderValue(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
             deviceData.put("idfa", "0");
             deviceData.put("device_IDFV", "0");
             deviceData.put("deviceUniqueId", deviceUniqueId);
-            deviceData.put("osVersion", LTSDKUtils.getHeaderValue((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_firmwareos")));
-            deviceData.put("ISEmulator", LTSDKUtils.getHeaderValue((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_isemulator")));
+            deviceData.put("osVersion", LTSDKUtils.getHeaderValue(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_firmwareos")));
+            deviceData.put("ISEmulator", LTSDKUtils.getHeaderValue(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_isemulator")));
             deviceData.put("sdkheaderversion", "2.0");
             deviceData.put("excode", header.get("excode"));
             String bytesHumeChannelID = LTBaseDataCollector.getInstance().getBytesHumeChannelID();
@@ -887,7 +887,7 @@ public class LTJsWebviewBase extends Dialog {
             json.put("deviceData", deviceData);
             json.put("initData",  LTBaseDataCollector.getInstance().getNetInitData().getInitNetRes());
             json.put("cpuInfo", LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_cpuinfo"));
-            json.put("deviceAndroidId", LTSDKUtils.getHeaderValue((String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_androidid")));
+            json.put("deviceAndroidId", LTSDKUtils.getHeaderValue(LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_androidid")));
 
             if (null == mloginResultData) {
                 JSONObject login = new JSONObject();

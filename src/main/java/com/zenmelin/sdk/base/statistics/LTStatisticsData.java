@@ -339,7 +339,7 @@ public class LTStatisticsData {
             // When the phone info map exists, the stored key and the APK file MD5 are sent.
             // Otherwise the key is computed from the package signature and apkMd5 is sent empty.
             if (LTBaseDataCollector.getInstance().getMapPhoneInfo() != null) {
-                s = (String) LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey");
+                s = LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey");
                 jsonData.put("signKey", LTSDKUtils.base64encode(s));
                 apkMd5 = LTBaseDataCollector.getInstance().getApkFileMd5();
                 jsonData.put("apkMd5", LTSDKUtils.base64encode(apkMd5));

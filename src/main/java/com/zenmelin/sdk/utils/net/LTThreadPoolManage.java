@@ -58,7 +58,7 @@ public class LTThreadPoolManage {
         public void run() {
             while (true){
                 try {
-                    ht = (LTHttpTask) mDelayQueue.take();
+                    ht = mDelayQueue.take();
                     // The count is raised after resubmission; once it reaches getRetryMaxCount the
                     // task is dropped with only a log line.
                     if (ht.getRetryCount() < ht.getRetryMaxCount())
