@@ -148,13 +148,13 @@ public class LTHttpClientProxy extends LTHttpClient {
 	}
 	public void isClose()
 	{
-		if(socket!=null && !socket.isClosed()){
-			try{
-				socket.close();
-			}catch(IOException ex){
-				Logs.i(TAG, "Close Socket is error, ex == " + ex);
-			}
-		}
+		closeSocket(socket);
+	}
+	// A Location that is a path stays on the current host.
+	private String redirectUrl()
+	{
+		String location = htRep.get("LOCATION");
+		return location.startsWith("/") ? Host + location : location;
 	}
 
 
@@ -208,7 +208,7 @@ public class LTHttpClientProxy extends LTHttpClient {
 			if(getCode(repHead)==301 || getCode(repHead)==302){
 				flag	=	false;
 				Logs.i(TAG, "302 moved");
-				init(htRep.get("LOCATION").startsWith("/") ? Host + htRep.get("LOCATION") : htRep.get("LOCATION"));
+				init(redirectUrl());
 				bt = call();
 				break;
 			}
@@ -284,7 +284,7 @@ public class LTHttpClientProxy extends LTHttpClient {
 			if(getCode(repHead)==301 || getCode(repHead)==302){
 				flag	=	false;
 				Logs.i(TAG, "302 moved");
-				init(htRep.get("LOCATION").startsWith("/") ? Host + htRep.get("LOCATION") : htRep.get("LOCATION"));
+				init(redirectUrl());
 				call(saveFilePath,tt);
 				break;
 			}
