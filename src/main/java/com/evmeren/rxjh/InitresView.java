@@ -1854,7 +1854,7 @@ public class InitresView{
                 currentCndServerForObbIndex=index;
                 MainActivity.onRoleBreakPoint("Game_Download_Obb_Index_", ""+index);
                 ArrayList<String> CdnServers = GlobalSettings.GetCdnServerIpArrayList();
-                String downloadUrl = "http://"+CdnServers.get(index)+":"+GlobalSettings.mCdnPort+"/"+ GlobalSettings.mInnerVersion + "/obb.zip";
+                String downloadUrl = (GlobalSettings.mUseHttps ? "https://" : "http://")+CdnServers.get(index)+":"+(GlobalSettings.mUseHttps ? GlobalSettings.mHttpsCdnPort : GlobalSettings.mCdnPort)+"/"+ GlobalSettings.mInnerVersion + "/obb.zip";
                 Log.i(GameView.TAG,"downloadUrl = " + downloadUrl);
                 MainActivity.mSDK.downloadAndUnzip(downloadUrl,"obb", "packages");//设置下载路径和解压路径
                 sHandler.sendEmptyMessage(MSG_CALL_SDK_DOWNLOAD_UNZIP);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePreparationTest {
@@ -78,6 +79,20 @@ public class ResourcePreparationTest {
 			assertArrayEquals(e.getValue(), Files.readAllBytes(new File(res, "packages/" + e.getKey()).toPath()));
 		}
 		assertEquals("1", new String(Files.readAllBytes(new File(res, "packages/obb_version.txt").toPath())));
+	}
+
+	@Test
+	public void obbZipTakesHttpsWhenTheOperatorAsksForIt() {
+		MainActivity a = launchToLogin();
+		new File(InitresView.getResDir(), "res_version").delete();
+		GlobalSettings.mUseHttps = true;
+		GlobalSettings.mHttpsCdnPort = 1;
+
+		InitresView.sHandler.sendEmptyMessage(InitresView.MSG_DOWNLOAD_OBB_START);
+		// no https server answers on port 1, so every CDN fails and none is asked over plain http
+		waitFor("the obb download error", () -> GlobalSettings.GetStr(a, "s12").equals(progress(a)));
+		assertTrue(ShadowLog.getLogsForTag(GameView.TAG).stream()
+				.anyMatch(l -> l.msg.startsWith("downloadUrl = https://") && l.msg.endsWith(":1/1/obb.zip")));
 	}
 
 	@Test
