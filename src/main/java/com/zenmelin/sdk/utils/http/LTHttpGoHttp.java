@@ -264,13 +264,13 @@ public class LTHttpGoHttp {
 	}
 	
 	
-	public void downLoadFiles(String httpUrl, String postValue,boolean hasXForme,HashMap<String, String> mapHeader,File path,Handler tt,int threadToken) {
+	public boolean downLoadFiles(String httpUrl, String postValue,boolean hasXForme,HashMap<String, String> mapHeader,File path,Handler tt,int threadToken) {
 		mErrorCode = 0;
 		mapHeader	=	new	HashMap<String, String>(mapHeader);
 		if (httpUrl == null || httpUrl.equals("")) {
 			mErrorCode = mErrorUrl;
 			Logs.e(TAG, "LTHttpGoHttp, mErrorCode == " + mErrorCode);
-			return ;
+			return false;
 		}
 		if(postValue != null)
 		{
@@ -295,7 +295,7 @@ public class LTHttpGoHttp {
 				e.printStackTrace();
 				mErrorCode = mErrorUnsupportedEncoding;
 				Logs.e(TAG, "LTHttpGoHttp, mErrorCode == " + mErrorCode);
-				return ;
+				return false;
 			}
 			if(hasXForme	==	true)
 			{
@@ -350,10 +350,10 @@ public class LTHttpGoHttp {
 		if(mErrorCode != 0)
 		{
 			Logs.e(TAG, "LTHttpGoHttp, mErrorCode == " + mErrorCode);
-			return ;
+			return false;
 		}
 		
-		return ;
+		return true;
 		
 	}
 	

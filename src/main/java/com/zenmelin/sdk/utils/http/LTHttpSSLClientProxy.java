@@ -2,12 +2,14 @@ package com.zenmelin.sdk.utils.http;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenmelin.sdk.utils.Log.Logs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -123,7 +125,20 @@ public class LTHttpSSLClientProxy extends LTHttpClient {
 
 	@Override
 	public void call(File file,Handler handler) throws Exception {
-
+		// saves the reply body that call() reads, then hands the file length on as the plain
+		// client does
+		byte[] body = call();
+		FileOutputStream f = new FileOutputStream(file);
+		try {
+			if (body != null) {
+				f.write(body);
+			}
+		} finally {
+			f.close();
+		}
+		Message m = new Message();
+		m.arg1 = (int) file.length();
+		handler.sendMessage(m);
 	}
 
 	private String getHeader() {
