@@ -151,9 +151,13 @@ public class LTHttpClientProxy extends LTHttpClient {
 		closeSocket(socket);
 	}
 	// A Location that is a path stays on the current host.
-	private String redirectUrl()
+	private String redirectUrl() throws IOException
 	{
 		String location = htRep.get("LOCATION");
+		// this client speaks plain HTTP only, as LTHttpSSLClientProxy refuses the other way
+		if (location.toUpperCase().startsWith("HTTPS://")) {
+			throw new IOException("Redirect to https location: " + location);
+		}
 		return location.startsWith("/") ? Host + location : location;
 	}
 
